@@ -1,0 +1,58 @@
+package com.beldevel.kxsd;
+
+public class ByteValue extends DecimalValue
+{
+	private int byteValue;
+
+	ByteValue(byte bv)
+	{
+		byteValue = bv;
+		canonical = Byte.toString(bv);
+		totalDigits = canonical.length();
+		fractionDigits = 0;
+	}
+
+	public byte code()
+	{
+		return 57;
+	}
+
+	public int totalDigits() { return totalDigits; }
+	public int fractionDigits() { return 0; }
+
+	public int hashCode()
+	{
+		return new StringBuilder(new Byte(code()).toString()).append("_").append(canonical).toString().hashCode();
+	}
+
+	public boolean equals(Object other)
+	{
+		if (other != null && other instanceof ByteValue)
+		{
+			ByteValue bv = (ByteValue)other;
+			return byteValue == bv.byteValue;
+		}
+		return false;
+	}
+
+	public String toString()
+	{
+		return canonical;
+	}
+
+	public double toDouble()
+	{
+		return (double)byteValue;
+	}
+
+	public int toInt()
+	{
+		return (int)byteValue;
+	}
+
+	public int compareTo(DataValue dv) throws Exception
+	{
+		if (dv == null) throw new Exception();
+		return decimalComparison(this, dv, (byte)57, dv.code());
+	}
+}

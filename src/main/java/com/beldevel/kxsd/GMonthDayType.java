@@ -1,0 +1,90 @@
+package com.beldevel.kxsd;
+
+import com.beldevel.krdf.Resource;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class GMonthDayType extends PrimitiveType { 
+	Pattern pattern;
+	public static final int NO_TIMEZONE = 0;
+	public static final int UTC = 1;
+	public static final int POSITIVE_TIMEZONE = 2;
+	public static final int NEGATIVE_TIMEZONE = 3;
+	public GMonthDayType(Schema inSchema) { 
+		super(inSchema, 25225484);
+		pattern = Pattern.compile("[ \t\r\n]*([0-9]{2})-([0-9]{2})((Z)|(([+-])([0-9]{2}):([0-9]{2})))?[ \t\r\n]*");	
+	}
+	public byte code() { 
+		return 12;
+	}
+	public Resource resource( ) { 
+		return schema.xsd8gMonthDay;
+	}
+	public DataType dataType() { 
+		return schema.xsd8gMonthDayType;
+	}
+	public DataValue create(Resource elementType, String value, int parentLength, int datatypeInstanceCount, boolean log) {
+		if (value == null) { 
+			if (log && schema != null) { 
+				schema.log(9, this, "Null is not an acceptable gMonthDay data value.");
+			}
+			return new InvalidValue();
+		}
+		Matcher matcher = pattern.matcher(value);
+		if (!matcher.matches()) { 
+			if (log && schema != null) { 
+				schema.log(9, this, value + " is not an acceptable gMonthDay data value.");
+			}
+			return new InvalidValue();
+		}
+		String monthString = matcher.group(1);
+		byte month = (byte) Byte.parseByte(monthString);
+		if (month <= 0 || month > 12) { 
+			if (log && schema != null) { 
+				schema.log(9, this, value + " does not have an acceptable month.");
+			}
+			return new InvalidValue();
+		}
+		String dayString = matcher.group(2);
+		byte day = (byte) Byte.parseByte(dayString);
+		//2004 is a leap year, so February 29 is accepted
+		if (day < 1 || day > DateTimeValue.maximumDayInMonthFor(2004, month)) { 
+			if (log && schema != null) { 
+				schema.log(9, this, value + " does not have an acceptable day.");
+			}
+			return new InvalidValue();
+		}		
+		String utcString = matcher.group(4);
+		String tzString = matcher.group(6);
+		int tzIndicator = NO_TIMEZONE;
+		if (utcString != null && utcString.equals("Z")) { 
+			tzIndicator = UTC;
+		}
+		else if (tzString != null) { 
+			if (tzString.equals("+")) { 
+				tzIndicator = POSITIVE_TIMEZONE;
+			}
+			else {
+				tzIndicator = NEGATIVE_TIMEZONE;
+			}
+		}
+		int tzHour = 0;
+		int tzMinute = 0;
+		if (tzIndicator == POSITIVE_TIMEZONE || tzIndicator == NEGATIVE_TIMEZONE) { 
+			tzHour = Byte.parseByte(matcher.group(7));
+			tzMinute = Byte.parseByte(matcher.group(8));
+			if (tzHour == 0 && tzMinute == 0) { 
+				tzIndicator = UTC;
+			}			
+		}
+		return new GMonthDayValue(month, day, (byte) tzHour, (byte) tzMinute, (byte) tzIndicator);
+	}
+	public int compareTo(DataValue value1, DataValue value2) throws Exception {
+		if (value1 == null || !(value1 instanceof GMonthDayValue) || (value2 == null || !(value2 instanceof GMonthDayValue))) { 
+			throw new Exception();
+		}
+		GMonthDayValue dv1 = (GMonthDayValue) value1;
+		return dv1.compareTo(value2);
+	}
+}

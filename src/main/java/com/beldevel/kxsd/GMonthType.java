@@ -1,0 +1,81 @@
+package com.beldevel.kxsd;
+
+import com.beldevel.krdf.Resource;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class GMonthType extends PrimitiveType { 
+	Pattern pattern;
+	public static final int NO_TIMEZONE = 0;
+	public static final int UTC = 1;
+	public static final int POSITIVE_TIMEZONE = 2;
+	public static final int NEGATIVE_TIMEZONE = 3;
+	public GMonthType(Schema inSchema) { 
+		super(inSchema, 25225486);
+		pattern = Pattern.compile("[ \t\r\n]*([0-9]{2})((Z)|(([+-])([0-9]{2}):([0-9]{2})))?[ \t\r\n]*");	
+	}
+	public byte code() { 
+		return 14;
+	}
+	public Resource resource( ) { 
+		return schema.xsd8gMonth;
+	}
+	public DataType dataType() { 
+		return schema.xsd8gMonthType;
+	}
+	public DataValue create(Resource elementType, String value, int parentLength, int datatypeInstanceCount, boolean log) {
+		if (value == null) { 
+			if (log && schema != null) { 
+				schema.log(9, this, "Null is not an acceptable GMonth data value.");
+			}
+			return new InvalidValue();
+		}
+		Matcher matcher = pattern.matcher(value);
+		if (!matcher.matches()) { 
+			if (log && schema != null) { 
+				schema.log(9, this, value + " is not an acceptable GMonth data value.");
+			}
+			return new InvalidValue();
+		}
+		String monthString = matcher.group(1);
+		byte month = (byte) Byte.parseByte(monthString);
+		if (month <= 0 || month > 12) { 
+			if (log && schema != null) { 
+				schema.log(9, this, value + " does not have an acceptable month.");
+			}
+			return new InvalidValue();
+		}
+		String utcString = matcher.group(3);
+		String tzString = matcher.group(5);
+		int tzIndicator = NO_TIMEZONE;
+		if (utcString != null && utcString.equals("Z")) { 
+			tzIndicator = UTC;
+		}
+		else if (tzString != null) { 
+			if (tzString.equals("+")) { 
+				tzIndicator = POSITIVE_TIMEZONE;
+			}
+			else {
+				tzIndicator = NEGATIVE_TIMEZONE;
+			}
+		}
+		int tzHour = 0;
+		int tzMinute = 0;
+		if (tzIndicator == POSITIVE_TIMEZONE || tzIndicator == NEGATIVE_TIMEZONE) { 
+			tzHour = Byte.parseByte(matcher.group(6));
+			tzMinute = Byte.parseByte(matcher.group(7));
+			if (tzHour == 0 && tzMinute == 0) { 
+				tzIndicator = UTC;
+			}			
+		}
+		return new GMonthValue(month, (byte) tzIndicator, (byte) tzHour, (byte) tzMinute);
+	}
+	public int compareTo(DataValue value1, DataValue value2) throws Exception {
+		if (value1 == null || !(value1 instanceof GMonthValue) || (value2 == null || !(value2 instanceof GMonthValue))) { 
+			throw new Exception();
+		}
+		GMonthValue dv1 = (GMonthValue) value1;
+		return dv1.compareTo(value2);
+	}
+}

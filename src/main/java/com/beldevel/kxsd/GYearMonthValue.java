@@ -1,0 +1,218 @@
+package com.beldevel.kxsd;
+
+public class GYearMonthValue extends DataValue {
+    private byte tzIndicator = 0;
+    private int year = 0;
+    private byte month = 0;
+    private byte tzHour = 0;
+    private byte tzMinute = 0;
+
+    public byte code() {
+        return 10;
+    }
+
+    public GYearMonthValue(int year, byte month, byte tzHour, byte tzMinute, byte tzIndicator) {
+        this.year = year;
+        this.month = month;
+        this.tzHour = tzHour;
+        this.tzMinute = tzMinute;
+        this.tzIndicator = tzIndicator;
+    }
+
+    public int hashCode() {
+        int hash = (this.year<<2)^(((int)this.month)<<14)^((int)this.tzIndicator);
+
+        if ((this.tzIndicator == GYearMonthType.POSITIVE_TIMEZONE) || (this.tzIndicator == GYearMonthType.NEGATIVE_TIMEZONE)) {
+            hash = hash^(((int)this.tzHour)<<23)^((int)this.tzMinute);
+        }
+
+        return hash;
+    }
+
+    public boolean equals(Object value) {
+        if ((value != null) && (value instanceof GYearMonthValue)) {
+            GYearMonthValue gYearMonthValue = (GYearMonthValue)value;
+
+            if ((this.tzIndicator == GYearMonthType.POSITIVE_TIMEZONE) || (this.tzIndicator == GYearMonthType.NEGATIVE_TIMEZONE)) {
+                if (this.tzIndicator == gYearMonthValue.tzIndicator &&
+                    this.year == gYearMonthValue.year &&
+                    this.month == gYearMonthValue.month &&
+                    this.tzHour == gYearMonthValue.tzHour &&
+                    this.tzMinute == gYearMonthValue.tzMinute) {
+                    return true;
+                }
+                else {
+                    return false;
+                }
+            }
+            else {
+                if (this.tzIndicator == gYearMonthValue.tzIndicator  &&
+                    this.year == gYearMonthValue.year &&
+                    this.month == gYearMonthValue.month) {
+                    return true;
+                }
+                else {
+                    return false;
+                }
+            }
+        }
+        return false;
+    }
+
+    // Comparison method, indexed by this value's timezone indicator (row) and the other value's (column)
+    private byte[][] comparisonTable = {
+        /* none   Z    +    -  */
+            {0,   1,   1,   1},   // none
+            {2,   0,   3,   4},   // Z
+            {2,   3,   3,   5},   // +
+            {2,   4,   5,   4}    // -
+        };
+
+    public int compareTo(DataValue dataValue) throws Exception {
+        if ((dataValue != null) && (dataValue instanceof GYearMonthValue)) {
+            GYearMonthValue gYearMonthValue = (GYearMonthValue)dataValue;
+            byte comparisonMethod = this.comparisonTable[this.tzIndicator][gYearMonthValue.tzIndicator];
+
+            if ((comparisonMethod == 3) &&
+                (this.tzHour == gYearMonthValue.tzHour) &&
+                (this.tzMinute == gYearMonthValue.tzMinute)) {
+                comparisonMethod = 0;
+            }
+
+            switch (comparisonMethod) {
+                case 0: // Compare fields without time conversion
+                    if (this.year < gYearMonthValue.year) {
+                        return -1;
+                    }
+                    else if (this.year > gYearMonthValue.year) {
+                        return 1;
+                    }
+
+                    if (this.month < gYearMonthValue.month) {
+                        return -1;
+                    }
+                    else if (this.month > gYearMonthValue.month) {
+                        return 1;
+                    }
+
+                    return 0;
+
+                case 1: // Compare a value without timezone to one with a timezone
+                    {
+                        DateTimeValue dateTime1 = new DateTimeValue(this.year, this.month, (byte)1, (byte)14, (byte)0, (byte)0, null, true);
+                        DateTimeValue dateTime2 = new DateTimeValue(gYearMonthValue.year, gYearMonthValue.month, (byte)1, (byte)0, (byte)0, (byte)0, null, true);
+                        dateTime2 = dateTime2.add(true, 0, 0, 0, gYearMonthValue.tzHour, gYearMonthValue.tzMinute, 0, null);
+
+                        if (dateTime1.compareTo(dateTime2) == -1) {
+                            return -1;
+                        }
+
+                        dateTime1 = dateTime1.add(false, 0, 0, 0, 28, 0, 0, null);
+
+                        if (dateTime1.compareTo(dateTime2) == 1) {
+                            return 1;
+                        }
+
+                        return -2;
+                    }
+
+                case 2: // Compare a value with a timezone to one without
+                    {
+                        DateTimeValue dateTime1 = new DateTimeValue(this.year, this.month, (byte)1, (byte)0, (byte)0, (byte)0, null, true);
+                        dateTime1 = dateTime1.add(true, 0, 0, 0, this.tzHour, this.tzMinute, 0, null);
+                        DateTimeValue dateTime2 = new DateTimeValue(gYearMonthValue.year, gYearMonthValue.month, (byte)1, (byte)14, (byte)0, (byte)0, null, true);
+
+                        if (dateTime1.compareTo(dateTime2) == 1) {
+                            return 1;
+                        }
+
+                        dateTime2 = dateTime2.add(false, 0, 0, 0, 28, 0, 0, null);
+
+                        if (dateTime1.compareTo(dateTime2) == -1) {
+                            return -1;
+                        }
+
+                        return -2;
+                    }
+
+                case 3: // Compare fields, then timezone offsets
+                    if (this.year < gYearMonthValue.year) {
+                        return -1;
+                    }
+                    else if (this.year > gYearMonthValue.year) {
+                        return 1;
+                    }
+
+                    if (this.month < gYearMonthValue.month) {
+                        return -1;
+                    }
+                    else if (this.month > gYearMonthValue.month) {
+                        return 1;
+                    }
+
+                    if (this.tzHour < gYearMonthValue.tzHour) {
+                        return -1;
+                    }
+                    else if (this.tzHour > gYearMonthValue.tzHour) {
+                        return 1;
+                    }
+
+                    if (this.tzMinute < gYearMonthValue.tzMinute) {
+                        return -1;
+                    }
+                    else if (this.tzMinute > gYearMonthValue.tzMinute) {
+                        return 1;
+                    }
+
+                    return 0;
+
+                case 4: // Compare fields, then timezone offsets in reverse order
+                    if (this.year < gYearMonthValue.year) {
+                        return -1;
+                    }
+                    else if (this.year > gYearMonthValue.year) {
+                        return 1;
+                    }
+
+                    if (this.month < gYearMonthValue.month) {
+                        return -1;
+                    }
+                    else if (this.month > gYearMonthValue.month) {
+                        return 1;
+                    }
+
+                    if (this.tzHour < gYearMonthValue.tzHour) {
+                        return 1;
+                    }
+                    else if (this.tzHour > gYearMonthValue.tzHour) {
+                        return -1;
+                    }
+
+                    if (this.tzMinute < gYearMonthValue.tzMinute) {
+                        return 1;
+                    }
+                    else if (this.tzMinute > gYearMonthValue.tzMinute) {
+                        return -1;
+                    }
+
+                    return 0;
+
+                case 5: // Shift both by their timezone offsets and compare
+                    {
+                        DateTimeValue dateTime1 = new DateTimeValue(this.year, this.month, (byte)1, (byte)0, (byte)0, (byte)0, null, true);
+                        dateTime1 = dateTime1.add(true, 0, 0, 0, this.tzHour, this.tzMinute, 0, null);
+                        DateTimeValue dateTime2 = new DateTimeValue(gYearMonthValue.year, gYearMonthValue.month, (byte)1, (byte)0, (byte)0, (byte)0, null, true);
+                        dateTime2 = dateTime2.add(true, 0, 0, 0, gYearMonthValue.tzHour, gYearMonthValue.tzMinute, 0, null);
+
+                        return dateTime1.compareTo(dateTime2);
+                    }
+            }
+        }
+        else {
+            throw new Exception();
+        }
+
+        // Indeterminate
+        return -2;
+    }
+}

@@ -1,0 +1,126 @@
+package com.beldevel.kxsd;
+
+import com.beldevel.krdf.Namespace;
+import com.beldevel.krdf.Resource;
+import com.beldevel.krdf.SimpleState;
+
+public class ListType extends DataType {
+  private Resource dataType = null;
+  private Resource item = null;
+  public ListType(Schema schema, Resource dataType, 
+    Resource item, boolean[] is) {
+    this.schema = schema;
+    this.dataType = dataType;
+    this.item = item;
+    flags = 167512064;
+    if (is != null) {
+      if (is[SimpleState.RESTRICTION]) flags |= 0x2000000;
+      if (is[SimpleState.UNION]) flags |= 0x4000000;
+    }
+    dataType.space( ).addDataType(this);
+  }
+  public Resource resource( ) { return dataType; }
+
+  public void instantiate( ) {
+    // already instantiated or currently instantiating
+    if ((flags & (0x20000000 | 0x10000000)) != 0) return;
+    flags |= 0x10000000;
+    DataType dt = item.getDataType( );
+    if (dt != null) dt.instantiate( );
+    flags &= ~0x10000000;
+    flags |= 0x20000000;
+    computeFundamentalFacets( );
+  }
+
+  public void computeFundamentalFacets( ) {
+    // both length flags depend on having lower and upper length bounds
+    if (hasLowerLengthBound( ) && hasUpperLengthBound( ))
+      flags |= 0x400;
+    else flags &= ~0x400;
+    flags &= ~0x800;
+    if (hasLowerLengthBound( ) && hasUpperLengthBound( ))
+      flags |= 0;
+    else flags |= 0x800;
+  }
+
+  public void check( ) {
+    
+    if ((flags & 0x80000000) != 0) return;
+    dataType.space( );
+    schema.world( );
+    if ((flags & 0x20000000) == 0) {
+      schema.log(9, this, "Invalid simple datatype.");
+      flags &= ~0x40000000;
+      flags |= 0x80000000;
+      return;
+    }
+    if ((flags & 0x40000000) != 0) {
+      schema.log(9, this, "Recursively defined simple datatype.");
+      flags |= 0x80000000;
+      return;
+    }
+    flags |= 0x40000000; 
+    DataType dt = item.getDataType( );
+    if (dt == null)
+      schema.log(9, dataType,
+        "A list datatype is derived from a non-existent item datatype "+item); 
+    else {
+      dt.check( );
+      if (dt instanceof ListType)
+        schema.log(9, this, 
+          "Formation of a list of lists.");
+      else if (!dt.listAllowed( ))
+        schema.log(9, this, 
+          "Formation of a list of items that do not allow it.");
+    }
+    flags &= ~0x40000000;
+    flags |= 0x80000000;
+    // recompute the fundamental facet flags
+    computeFundamentalFacets( );
+  }
+
+  public byte code() { return 0; }
+
+  public boolean hasLowerBound( ) { return false; }
+  public boolean hasUpperBound( ) { return false; }
+  public boolean hasLowerLengthBound( ) { return false; }
+  public boolean hasUpperLengthBound( ) { return false; }
+  public boolean hasTotalDigitsBound( ) { return false; }
+  public boolean hasFractionDigitsBound( ) { return false; }
+
+  public DataValue create(Resource literal, String lex, 
+    int length, int maxLength, boolean nFlag) {
+    DataType dt = null;
+    dt = item.getDataType( );
+    if (dt == null) {
+      return new ListValue(
+        schema, schema.xsd8invalidType, null, nFlag);
+    }
+    else {
+      if (lex == null) {
+        if (nFlag)
+          schema.log(9, this,
+            "Null is not an acceptable data value.");
+        return new ListValue(
+          schema, schema.xsd8invalidType, null, nFlag);
+      }
+      return new ListValue(schema, dt, lex, nFlag);
+    }
+  }
+
+  public boolean check(DataValue dv, boolean nFlag) { return true; }
+
+  public int compareTo(DataValue dv1, DataValue dv2) throws Exception {
+      throw new Exception( ); 
+  }
+
+  public String definition(String indent) { 
+    if (dataType == null || item == null) return "";
+    Namespace space = dataType.space( );
+    Namespace xsd = schema.world( ).xsd;
+    if (space == xsd) return "";
+    return indent + "<xsd:simpleType name=\"" + dataType.id( ) +
+    "\">\n" + indent + "  <xsd:list itemType=\"" +
+    item.QName( ) + "\">\n" + indent + "</xsd:simpleType>\n"; 
+  }
+}

@@ -1,0 +1,36 @@
+package com.beldevel.kxsd;
+
+import com.beldevel.krdf.Resource;
+
+public class MaxInclusiveFacet extends ValFacet {
+  public static Facet create(Schema schema, String lex, Facet[] facets,
+    Resource typeR, Resource litR) {
+    int code = 10;
+    if (facets[code] != null)
+      schema.log(9, typeR,
+        "The maxInclusive facet was specified twice.");
+    if (litR == null)
+      litR = typeR.space( ).constructAnonymousResource( );
+    facets[code] = new MaxInclusiveFacet(schema, lex, typeR, litR);
+    if (facets[11] != null)
+      schema.log(9, typeR,
+        "Both maxInclusive and maxExclusive were specified.");
+    return facets[code];
+  }
+  protected MaxInclusiveFacet(
+    Schema schema, String lex, Resource typeR, Resource litR) {
+    super(schema, 10, lex, typeR, litR);
+  }
+
+  public int getCode( ) { return 10; }
+  public boolean check(Schema schema, DataValue value, String lex, boolean nFlag) {
+    if (value == null) return false;
+    try {
+      if (schema.getDataType(value).compareTo(this.value, value) >= 0) return true;
+    } catch (Exception e) { return true; }
+    if (nFlag)
+      schema.log(9, value,
+        "A data value does not satisfy its maxInclusive facet.");
+    return false;
+  }
+}

@@ -1,0 +1,72 @@
+package com.beldevel.kxsd;
+
+import com.beldevel.krdf.Resource;
+
+/**
+ * This class represents the fixed minLenth facet.
+ *
+ */
+public class MinLengthFacet extends IntFacet {
+
+    /**
+     * @see Facet
+     */
+    private MinLengthFacet(Schema schema, String lexSpace, Resource context) {
+        super(schema, 5, lexSpace, context);
+    }
+
+    /**
+     * Create a minLength facet if it is valid.
+     *
+     * @param schema schema against which the axiom is being asserted
+     * @param lexSpace lexical representation of the facet's value
+     * @param facets current set of facets being asserted against
+     * @param context datatype the facet restricts
+     * @return created facet, or null if its value is negative
+     */
+    public static Facet create(Schema schema, String lexSpace,
+            Facet[] facets, Resource context) {
+        int index = 5;
+        if (facets[index] != null) {
+            schema.log(9, context,
+                    "The minLength facet was specified twice.");
+        }
+        MinLengthFacet facet = new MinLengthFacet(schema, lexSpace, context);
+        if (facet.value < 0) {
+            return null;
+        }
+        facets[index] = facet;
+        if (facets[4] != null) {
+            if (facet.value > facets[4].intValue()) {
+                schema.log(9, context,
+                        "The length facet is less than the minLength facet.");
+            }
+        }
+        if (facets[6] != null) {
+            if (facet.value > facets[6].intValue()) {
+                schema.log(9, context,
+                        "The minLength facet is greater than the maxLength facet.");
+            }
+        }
+        return facet;
+    }
+
+    /**
+     * @see Facet
+     */
+    @Override
+    public int getCode() {
+        return 5;
+    }
+
+    public String definition(boolean qualify) {
+        StringBuffer buffer = new StringBuffer();
+        buffer.append("<xsd:minLength value=\"");
+        buffer.append(value).append('\"');
+        if (qualify) {
+            buffer.append(" fixed=\"true\"");
+        }
+        buffer.append("/>");
+        return buffer.toString();
+    }
+}

@@ -1,0 +1,70 @@
+package com.beldevel.kxsd;
+
+/**
+ * This class represents the W3C XML Schema <b>NMTOKEN</b> primitive type value.
+ *
+ */
+public class NMTOKENValue extends StringValue {
+
+    /**
+     * @see PrimitiveValue
+     */
+    NMTOKENValue(String value) {
+        super(value);
+    }
+
+    /**
+     * @see DataValue
+     */
+    @Override
+    public byte code() {
+        return 69;
+    }
+
+    /**
+     * @see DataValue
+     */
+    @Override
+    public int hashCode() {
+        return (canonical == null
+                ? 0
+                : ((new Byte(code())).toString() + "_" + canonical).hashCode());
+    }
+
+    /**
+     * @see DataValue
+     */
+    @Override
+    public boolean equals(Object object) {
+        if (object == null || !(object instanceof NMTOKENValue)) {
+            return false;
+        }
+        return canonical.equals(((NMTOKENValue) object).canonical);
+    }
+
+    /**
+     * @see DataValue
+     */
+    @Override
+    public int compareTo(DataValue value) throws Exception {
+        try {
+            if (value == null || !(value instanceof StringValue)) {
+                throw new Exception();
+            }
+            StringValue thatValue = (StringValue) value;
+            return (this.canonical.compareTo(thatValue.canonical));
+        } catch (Exception ex) {
+            throw ex;
+        }
+    }
+
+    /**
+     * @see DataValue
+     */
+    @Override
+    public String definition() {
+        StringBuilder buffer = new StringBuilder();
+        buffer.append("<xsd:NMTOKEN>").append(this.canonical).append("</xsd:NMTOKEN>");
+        return buffer.toString();
+    }
+}

@@ -1,0 +1,40 @@
+package com.beldevel.kxsd;
+
+import com.beldevel.krdf.Resource;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+
+/**
+ * This class represents the W3C XML Schema <b>nonnegativeinteger</b> datatype.
+ *
+ */
+public class NonNegativeIntegerType extends RestrictionType {
+
+    public NonNegativeIntegerType(Schema schema, Resource extendedType,
+            Resource context, boolean[] final8Flags,
+            ArrayList axioms) {
+        super(schema, extendedType, context, final8Flags, axioms);
+    }
+
+    @Override
+    public DataValue create(Resource context, String value,
+            int totalDigits_,
+            int fractionDigits_,
+            boolean autoFix) {
+        try {
+            BigInteger val = new BigInteger(value.trim());
+            if (val.compareTo(new BigInteger("0")) < 0) {
+                throw new Exception();
+            }
+            return (new NonNegativeIntegerValue(val));
+        } catch (Exception ex) {
+            if (autoFix) {
+                this.schema.log(9, context,
+                        (new StringBuilder(String.valueOf(value))).append(" invalid nonNegativeInteger type").append(" ").append(value).toString());
+            }
+
+            return (new InvalidValue());
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.beldevel.kxsd;
+
+import com.beldevel.krdf.Resource;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+
+/**
+ * This class represents the W3C XML Schema <b>nonpositiveinteger</b> datatype.
+ *
+ */
+public class NonPositiveIntegerType extends RestrictionType {
+
+    public NonPositiveIntegerType(Schema schema, Resource extendedType,
+            Resource context, boolean[] final8Flags,
+            ArrayList axioms) {
+        super(schema, extendedType, context, final8Flags, axioms);
+    }
+
+    @Override
+    public DataValue create(Resource context, String value,
+            int totalDigits_,
+            int fractionDigits_,
+            boolean autoFix) {
+        try {
+            BigInteger val = new BigInteger(value.trim());
+            if (val.compareTo(new BigInteger("0")) > 0) {
+                throw new Exception();
+            }
+            return (new NonPositiveIntegerValue(val));
+        } catch (Exception ex) {
+            if (autoFix) {
+                this.schema.log(9, context,
+                        (new StringBuilder(String.valueOf(value))).append(" invalid nonPositiveInteger type").append(" ").append(value).toString());
+            }
+
+            return (new InvalidValue());
+        }
+    }
+}

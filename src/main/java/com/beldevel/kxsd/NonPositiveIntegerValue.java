@@ -1,0 +1,65 @@
+package com.beldevel.kxsd;
+
+import java.math.BigInteger;
+
+/**
+ * This class represents the W3C XML Schema <b>nonpositiveinteger</b> primitive
+ * decimal value.
+ *
+ */
+public class NonPositiveIntegerValue extends DecimalValue {
+
+    private BigInteger val;
+
+    /**
+     * @see DecimalValue
+     */
+    NonPositiveIntegerValue(BigInteger value) {
+        this.val = value;
+        this.canonical = val.toString();
+        this.totalDigits = this.canonical.length();
+        this.fractionDigits = 0;
+    }
+
+    public byte code() {
+        return 51;
+    }
+
+    public int totalDigits() {
+        return (this.totalDigits);
+    }
+
+    public int fractionDigits() {
+        return (0);
+    }
+
+    public int hashCode() {
+        return (new StringBuilder(String.valueOf((new Byte(this.code())).toString())).append("_").append(this.canonical).toString().hashCode());
+    }
+
+    public boolean equals(Object value) {
+        if (value == null || !(value instanceof NonPositiveIntegerValue)) {
+            return false;
+        }
+        return this.canonical.equals(((NonPositiveIntegerValue) value).canonical);
+    }
+
+    public String toString() {
+        return this.canonical;
+    }
+
+    public double toDouble() {
+        return this.val.doubleValue();
+    }
+
+    public int toInt() {
+        return this.val.intValue();
+    }
+
+    public int compareTo(DataValue value) throws Exception {
+        if (value == null) {
+            throw new Exception();
+        }
+        return (decimalComparison(this, value, (byte) 51, value.code()));
+    }
+}

@@ -1,0 +1,32 @@
+package com.beldevel.kxsd;
+
+import com.beldevel.krdf.Resource;
+
+public class TotalDigitsFacet extends IntFacet {
+
+    private TotalDigitsFacet(Schema schema, String valueString, Resource lexicalSpace) {
+	super(schema, 14, valueString, lexicalSpace);
+    }
+
+    public static Facet create(Schema schema, String valueString, Facet[] facetList, Resource lexicalSpace) {
+
+	int facetIndex = 14;
+	if (facetList[facetIndex] != null) schema.log(9, lexicalSpace, "The totalDigits facet was specified twice.");
+
+        TotalDigitsFacet facet = new TotalDigitsFacet(schema, valueString, lexicalSpace);
+	if (facet.value < 0) return null;
+
+	facetList[facetIndex] = facet;
+
+	// Check to make sure we don't have totalDigits less than fractionDigits...
+	if ( (facetList[15] != null)
+	  && (facet.value < facetList[15].intValue()) ) schema.log(9, lexicalSpace, "The totalDigits facet is less than the fractionDigits facet.");
+
+	return facet;
+    }
+
+    public int getCode() {
+	return 14;
+    }
+
+}

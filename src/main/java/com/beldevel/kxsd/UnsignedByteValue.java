@@ -1,0 +1,61 @@
+package com.beldevel.kxsd;
+
+public class UnsignedByteValue extends DecimalValue {
+    private short val;
+
+    UnsignedByteValue(short val) {
+        this.val = val;
+        this.canonical = Short.toString(val);
+        totalDigits = canonical.length();
+        fractionDigits = 0;
+    }
+
+    public byte code() {
+        return 62;
+    }
+
+    public int totalDigits() {
+        return totalDigits;
+    }
+
+    public int fractionDigits() {
+        return 0;
+    }
+
+    public int hashCode() {
+        return (new Byte(this.code()).toString() + "_" + this.canonical).hashCode();
+    }
+
+
+    public boolean equals(Object that) {
+        if ((that == null) ||
+                !(that instanceof UnsignedByteValue)) return false;
+        if (this.val ==
+                ((UnsignedByteValue) that).val)
+            return true;
+        else
+            return false;
+    }
+
+    public String toString() {
+        return canonical;
+    }
+
+    public double toDouble() {
+        return (double) val;
+    }
+
+    public int toInt() {
+        return (int) val;
+    }
+
+    /*-----------------------------------------------------------------------*/
+
+    public int compareTo(DataValue b) throws Exception {
+        if (b == null) throw new Exception();
+
+        return decimalComparison(this, b, (byte) 62, b.code());
+    }
+
+
+}
