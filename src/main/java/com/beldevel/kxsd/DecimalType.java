@@ -75,7 +75,7 @@ public class DecimalType extends PrimitiveType
                     sb.append(grp3).append('.').append(m.group(5));
                 }
             }
-            return new DecimalValue(sb.toString(), digits, fractionDigits);
+            return new DecimalValue(sb.toString());
         }
         catch(Exception e){
             if (callerIsSchema) schema.log(9, this, "The decimal datatype does not allow the value " + stringValue.trim());

@@ -57,38 +57,38 @@ public class DurationType
         if (sign != null && sign.equals("-"))
             negative = true;
         int years = 0;
-        String yr = matcher.group(4);
+        String yr = matcher.group(3);
         if (yr != null && yr.length() > 0) {
             years = Integer.parseInt(yr);
             numSpecified ++;
         }
         int months = 0;
-        String mon = matcher.group(7);
+        String mon = matcher.group(6);
         if (mon != null && mon.length() > 0) {
             months = Integer.parseInt(mon);
             numSpecified ++;
         }
         int days = 0;
-        String day = matcher.group(10);
+        String day = matcher.group(9);
         if (day != null && day.length() > 0) {
             days = Integer.parseInt(day);
             numSpecified ++;
         }
         int hours = 0;
-        String hr = matcher.group(14);
+        String hr = matcher.group(13);
         if (hr != null && hr.length() > 0) {
             hours = Integer.parseInt(hr);
             numSpecified ++;
         }
         int minutes = 0;
-        String min = matcher.group(17);
+        String min = matcher.group(16);
         if (min != null && min.length() > 0) {
             minutes = Integer.parseInt(min);
             numSpecified ++;
         }
         int seconds = 0;
         String fraction = null;
-        String sec = matcher.group(20);
+        String sec = matcher.group(19);
         if (sec != null && sec.length() > 0) {
             numSpecified ++;
             seconds = Integer.parseInt(sec);

@@ -102,9 +102,6 @@ public class EnumerationFacet
             schema.log(9, this.datatypeResource, "Invalid restriction datatype");
             return false;
         }
-        ArrayList array = (ArrayList)this.enumerations;
-        HashSet enums = new HashSet();
-        this.enumerations = enums;
         DataType type = this.datatypeResource.getDataType();
         if (type == null) {
             schema.log(10, this.datatypeResource, "An enumeration facet does not belong to a data type.");

@@ -53,7 +53,7 @@ public class FloatType
                     idx = stringValue.indexOf("e");
                 if (idx > 0) {
                     String val1 = stringValue.substring(0, idx);
-                    if (!(new Double(val1)).equals(FLOATZERO))
+                    if (!(new Float(val1)).equals(FLOATZERO))
                         throw new Exception("Non zero double value may be too small to be represnted.");
                 }
             }

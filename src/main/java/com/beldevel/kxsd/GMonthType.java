@@ -69,7 +69,7 @@ public class GMonthType extends PrimitiveType {
 				tzIndicator = UTC;
 			}			
 		}
-		return new GMonthValue(month, (byte) tzIndicator, (byte) tzHour, (byte) tzMinute);
+		return new GMonthValue(month, (byte) tzHour, (byte) tzMinute, (byte) tzIndicator);
 	}
 	public int compareTo(DataValue value1, DataValue value2) throws Exception {
 		if (value1 == null || !(value1 instanceof GMonthValue) || (value2 == null || !(value2 instanceof GMonthValue))) { 

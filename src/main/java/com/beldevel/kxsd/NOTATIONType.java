@@ -86,7 +86,7 @@ public class NOTATIONType extends PrimitiveType {
                     }
                     return new InvalidValue();
                 }
-                return (new NOTATIONValue(nspace, value, not.publicID, not.systemID));
+                return (new NOTATIONValue(nspace, loc, not.publicID, not.systemID));
             }
         } else {
             if (autoFix && schema != null) {

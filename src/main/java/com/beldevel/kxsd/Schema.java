@@ -480,7 +480,7 @@ public class Schema implements Logger {
         //
         // Define the base64 data type
         //
-        primitiveDataTypeResources[BASE64BINARY] = xsd8base64Binary = world.xsd.getResource("base64");
+        primitiveDataTypeResources[BASE64BINARY] = xsd8base64Binary = world.xsd.getResource("base64Binary");
         primitiveDataTypes[BASE64BINARY] = xsd8base64BinaryType = new Base64Type(this);
 
         //

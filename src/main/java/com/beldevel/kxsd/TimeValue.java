@@ -146,7 +146,7 @@ public class TimeValue extends DataValue {
 	    sum = hour + hours + DateTimeValue.fQuotient(sum, 60);
 	    int h = DateTimeValue.modulo(sum, 24);
 	    int carry = DateTimeValue.fQuotient(sum, 24);
-	    TimeValue shifted = new TimeValue((byte) h, (byte) m, (byte) s, fraction, utc);
+	    TimeValue shifted = new TimeValue((byte) h, (byte) m, (byte) s, f, utc);
 	    return shifted.constructDayTime((byte) carry);
 	}
 	catch (Exception e) {
@@ -168,19 +168,19 @@ public class TimeValue extends DataValue {
 	    return p.compareTo(q);
 	} else if (utc) {
 	    DayTime p = new DayTime();
-	    DayTime q = value.add(true, 14, 0, 0, null);
+	    DayTime q = value.add(false, 14, 0, 0, null);
 	    if (q == null) return -2;
 	    if (p.compareTo(q) == -1) return -1;
-	    q = value.add(false, 14, 0, 0, null);
+	    q = value.add(true, 14, 0, 0, null);
 	    if (q == null) return -2;
 	    else if (p.compareTo(q) == 1) return 1;
 	    else return -2;
 	} else {
-	    DayTime p = add(false, 14, 0, 0, null);
+	    DayTime p = add(true, 14, 0, 0, null);
 	    if (p == null) return -2;
 	    DayTime q = value.constructDayTime((byte) 0);
 	    if (p.compareTo(q) == -1) return -1;
-	    p = add(true, 14, 0, 0, null);
+	    p = add(false, 14, 0, 0, null);
 	    if (p == null) return -2;
 	    else if (p.compareTo(q) == 1) return 1;
 	    else return -2;
