@@ -4,16 +4,12 @@ package com.beldevel.krdf;
 public class Literal
 {
 	private Resource subject;
-	private Resource datatype;
 	private String lexical;
-	private String language;
 
-	Literal(Resource subject, Resource datatype, String lexical, String language)
+	Literal(Resource subject, String lexical)
 	{
 		this.subject = subject;
-		this.datatype = datatype;
 		this.lexical = lexical;
-		this.language = language;
 	}
 
 	/** Read the lexical form as prefix:local, or local in the current ontology; null when the prefix is not mapped. */

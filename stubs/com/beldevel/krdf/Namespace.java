@@ -48,7 +48,7 @@ public class Namespace
 
 	public Literal constructLiteral(Resource subject, Resource datatype, String lexical, String language)
 	{
-		Literal literal = new Literal(subject, datatype, lexical, language);
+		Literal literal = new Literal(subject, lexical);
 		literals.put(subject, literal);
 		return literal;
 	}

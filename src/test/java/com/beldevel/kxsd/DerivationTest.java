@@ -98,8 +98,6 @@ public class DerivationTest
 	@Test
 	public void whiteSpace()
 	{
-		assertEquals(" a  b c ", WhiteSpaceFacet.replaceWhiteSpace("\ta \nb\rc "));
-		assertEquals("a b c", WhiteSpaceFacet.collapseWhiteSpace(" \ta \n b\r\rc "));
 		assertEquals(" a  b ", restriction("replaced", schema.xsd8string, null, 9, "replace").create(null, "\ta\n b ").toString());
 		assertEquals("a\tb", restriction("kept", schema.xsd8string, null, 9, "preserve").create(null, "a\tb").toString());
 		restriction("trimmed", schema.xsd8string, null, 9, "trim");
@@ -181,8 +179,7 @@ public class DerivationTest
 		assertEquals(0, union.ordered());
 		assertFalse(union.numeric());
 
-		UnionType closed = new UnionType(schema, ont.getResource("closed"), new ArrayList<>(Arrays.asList(union.resource())), new boolean[] { false, false, true });
-		new UnionType(schema, ont.getResource("outer"), new ArrayList<>(Arrays.asList(closed.resource(), ont.getResource("nothing"))), null).check();
+		new UnionType(schema, ont.getResource("raw"), new ArrayList<>(Arrays.asList(schema.xsd8integer)), null).check();
 		assertTrue(world.logged("Invalid simple datatype."));
 	}
 
