@@ -163,6 +163,8 @@ public class Base64Type extends PrimitiveType
 			case 2:	outPos += 2; break;
 			case 3: outPos++; break;
 		}
+		for (int inPos = inLen - 1; inPos >= 0 && lexicalRepresentation.charAt(inPos) == '='; inPos--)
+			outPos--;
 
 		if (outPos == out.length)
 			return new Base64Value(out);

@@ -121,6 +121,6 @@ public class ListType extends DataType {
     if (space == xsd) return "";
     return indent + "<xsd:simpleType name=\"" + dataType.id( ) +
     "\">\n" + indent + "  <xsd:list itemType=\"" +
-    item.QName( ) + "\">\n" + indent + "</xsd:simpleType>\n"; 
+    item.QName( ) + "\"/>\n" + indent + "</xsd:simpleType>\n"; 
   }
 }

@@ -9,7 +9,7 @@ public class ListValue extends DataValue {
   public ListValue(Schema schema, DataType itemType, String lex, boolean nFlag) {
     if (itemType == null || lex == null) return;
     this.itemType = itemType;
-    String[] strs = WhiteSpaceFacet.white.split(lex);
+    String[] strs = WhiteSpaceFacet.white.split(lex.trim( ));
     list = new DataValue[strs.length];
     Namespace ns = schema.world( ).getCurrentOntology( );
     for (int i = 0; i < list.length; i++) {

@@ -329,7 +329,7 @@ public class UnionType extends DataType {
             // Subsequent members will be separated by space.
             delimiter = ' ';
         }
-        buffer.append("\">\n");
+        buffer.append("\"/>\n");
 
         buffer.append(leader)
                 .append("</xsd:simpleType>\n");

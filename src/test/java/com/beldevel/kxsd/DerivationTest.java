@@ -37,7 +37,7 @@ public class DerivationTest
 	@Test
 	public void lists()
 	{
-		assertEquals("[a b c]", world.value("NMTOKENS", "a b\n c").toString());
+		assertEquals("[a b c]", world.value("NMTOKENS", "\n a b\n c").toString());
 		assertEquals("[x y]", world.value("IDREFS", "x y").toString());
 		assertEquals("[e]", world.value("ENTITIES", "e").toString());
 		ListType ints = new ListType(schema, ont.getResource("ints"), schema.xsd8integer, null);
@@ -196,9 +196,9 @@ public class DerivationTest
 			+ "</xsd:simpleType>\n", small.definition(""));
 		assertTrue(restriction("bytes", schema.xsd8base64Binary, null).definition("").contains("base=\"xsd:base64Binary\""));
 		UnionType union = new UnionType(schema, ont.getResource("either"), new ArrayList<>(Arrays.asList(schema.xsd8integer, schema.xsd8date)), null);
-		assertEquals("<xsd:simpleType name=\"either\">\n  <xsd:union members=\"xsd:integer xsd:date\">\n</xsd:simpleType>\n", union.definition(""));
+		assertEquals("<xsd:simpleType name=\"either\">\n  <xsd:union members=\"xsd:integer xsd:date\"/>\n</xsd:simpleType>\n", union.definition(""));
 		ListType ints = new ListType(schema, ont.getResource("ints"), schema.xsd8integer, null);
-		assertEquals("<xsd:simpleType name=\"ints\">\n  <xsd:list itemType=\"xsd:integer\">\n</xsd:simpleType>\n", ints.definition(""));
+		assertEquals("<xsd:simpleType name=\"ints\">\n  <xsd:list itemType=\"xsd:integer\"/>\n</xsd:simpleType>\n", ints.definition(""));
 		assertEquals("", schema.xsd8integerType.definition(""));
 		assertEquals("", schema.xsd8NMTOKENSType.definition(""));
 		assertEquals("", schema.xsd8dateType.definition(""));

@@ -106,6 +106,8 @@ public class PrimitiveTypesTest
 		assertFalse(world.valid("hexBinary", "0G"));
 		assertTrue(world.logged("unrecognized digit"));
 		assertArrayEquals(new byte[] { 1, 2, 3 }, ((Base64Value)world.value("base64Binary", "AQID")).binary());
+		assertEquals("68656C6C6F", world.value("base64Binary", "aGVsbG8=").toString());
+		assertArrayEquals(new byte[] { 1 }, ((Base64Value)world.value("base64Binary", "AQ==")).binary());
 		assertEquals(2, world.type("hexBinary").length("0aFF"));
 	}
 
