@@ -80,8 +80,8 @@ public class TimeType extends PrimitiveType {
 		byte tzHour = Byte.parseByte(matcher.group(11));
 		byte tzMinute = Byte.parseByte(matcher.group(12));
 
-		if (tz.equals("+")) timeValue.add(true, tzHour, tzMinute, 0, null);
-		else if (tz.equals("-")) timeValue.add(false, tzHour, tzMinute, 0, null);
+		if (tz.equals("+")) timeValue = new TimeValue(hour, minute, second, fraction, true).add(false, tzHour, tzMinute, 0, null).getTimeValue();
+		else if (tz.equals("-")) timeValue = new TimeValue(hour, minute, second, fraction, true).add(true, tzHour, tzMinute, 0, null).getTimeValue();
 		else {
 		    if ((logMessages) && (schema != null)) 
 			schema.log(9, this, value + " is not an acceptable time.");

@@ -8,7 +8,7 @@ public class TimeValue extends DataValue {
     private byte second = 0;
     private String fraction = null;
 
-    private class DayTime {
+    class DayTime {
 	public byte day = 0;
 
 	public int compareTo(DayTime dayTime) {

@@ -102,6 +102,7 @@ public class DateTimeTest
 	public void time() throws Exception
 	{
 		assertEquals("11:30:00.25Z", world.value("time", "11:30:00.25Z").toString());
+		assertEquals(0, world.compare("time", "10:00:00+05:00", "05:00:00Z"));
 		assertFalse(world.valid("time", "25:00:00"));
 		assertTrue(world.logged("25:00:00 does not have an acceptable hour."));
 		assertEquals(-1, world.compare("time", "10:00:00", "11:00:00"));
