@@ -111,6 +111,7 @@ public class Base64Type extends PrimitiveType
 			return new InvalidValue();
 		}
 
+		lexicalRepresentation = lexicalRepresentation.trim();
 		int inLen = lexicalRepresentation.length();
 		byte out[] = new byte[((inLen + 3) >>> 2) * 3];
 		int outPos = 0;
@@ -123,6 +124,15 @@ public class Base64Type extends PrimitiveType
 			try
 			{
 				sixBits = map[c];
+				if (sixBits < 0)
+				{
+					// white space is skipped, any other character is refused
+					if (c == ' ' || c == '\t' || c == '\n' || c == '\r')
+						continue;
+					if (logOn && schema != null)
+						schema.log(9, this, "A base 64 data value has an unrecognized character.");
+					return new InvalidValue();
+				}
 
 				switch (state)
 				{
@@ -163,6 +173,8 @@ public class Base64Type extends PrimitiveType
 			case 2:	outPos += 2; break;
 			case 3: outPos++; break;
 		}
+		// one byte less for each padding character, left out or written
+		outPos -= (4 - state) & 0x3;
 		for (int inPos = inLen - 1; inPos >= 0 && lexicalRepresentation.charAt(inPos) == '='; inPos--)
 			outPos--;
 

@@ -8,7 +8,7 @@ public class ByteValue extends DecimalValue
 	{
 		byteValue = bv;
 		canonical = Byte.toString(bv);
-		totalDigits = canonical.length();
+		totalDigits = canonical.length() - (bv < 0 ? 1 : 0);
 		fractionDigits = 0;
 	}
 

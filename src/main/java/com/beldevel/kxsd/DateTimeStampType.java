@@ -14,6 +14,7 @@ public class DateTimeStampType extends RestrictionType
 	public DataValue create(Resource context, String lex, int totalDigits, int fractionDigits, boolean logOn)
 	{
 		DataValue dv = schema.xsd8dateTimeType.create(null, lex, totalDigits, fractionDigits, logOn);
+		if (dv instanceof InvalidValue) return dv;
 		DateTimeValue dtv = (DateTimeValue)dv;
 		if (!dtv.hasTimeZone())
 		{

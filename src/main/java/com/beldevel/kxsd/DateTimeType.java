@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 public class DateTimeType extends PrimitiveType {
 
     // the date part as in DateType, the time part as in TimeType
-    Pattern pattern = Pattern.compile("[ \t\r\n]*((-)?([1-9][0-9]*)?([0-9]{4}))-([0-9]{2})-([0-9]{2})T([0-9]{2}):([0-9]{2}):([0-9]{2})(\\.(([0-9]*[1-9])0*|0+))?((Z)|(([+-])([0-9]{2}):([0-9]{2})))?[ \t\r\n]*");
+    Pattern pattern = Pattern.compile("[ \t\r\n]*((-)?([1-9][0-9]{0,4})?([0-9]{4}))-([0-9]{2})-([0-9]{2})T([0-9]{2}):([0-9]{2}):([0-9]{2})(\\.(([0-9]*[1-9])0*|0+))?((Z)|(([+-])(0[0-9]|1[0-4]):([0-5][0-9])))?[ \t\r\n]*");
 
     public DateTimeType(Schema schema) {
 	super(schema, 25225479);

@@ -7,7 +7,7 @@ public class DateTimeValue extends DataValue {
     public enum Field { YEAR, MONTH, DAY, HOUR, MINUTE, SECOND, SECOND_FRACTION }
 
     public static final DecimalFormat otherFormat = new DecimalFormat("00");
-    private static final DecimalFormat yearFormat = new DecimalFormat("0000");
+    static final DecimalFormat yearFormat = new DecimalFormat("0000");
 
     private boolean utc = false;
     private int year = 0;

@@ -9,7 +9,8 @@ public class DateType extends PrimitiveType
 {
     // NOTE: carefully crafted, may not be a precise rendition of the regular expression language spec
     // NOTE: this pattern allows for year 0, but adheres to gyear possible values in that the year cannot begin with a zero
-    Pattern pattern = Pattern.compile("[ \t\r\n]*((-)?([1-9][0-9]*)?([0-9]{4}))-([0-9]{2})-([0-9]{2})((Z)|(([+-])([0-9]{2}):([0-9]{2})))?[ \t\r\n]*");
+    // NOTE: the year has at most nine digits, so that it fits an int; a timezone offset has at most 14 hours and 59 minutes
+    Pattern pattern = Pattern.compile("[ \t\r\n]*((-)?([1-9][0-9]{0,4})?([0-9]{4}))-([0-9]{2})-([0-9]{2})((Z)|(([+-])(0[0-9]|1[0-4]):([0-5][0-9])))?[ \t\r\n]*");
 
     public static final int NO_TIMEZONE = 0;
     public static final int UTC = 1;

@@ -44,7 +44,7 @@ public class DateValue extends DataValue {
     }
 
     // comparison method indexed by [this timezone indicator][other timezone indicator]
-    private byte [][] comparisonTable = { { (byte)0, (byte)1, (byte)1, (byte)1 }, { (byte)2, (byte)0, (byte)3, (byte)4 }, { (byte)2, (byte)3, (byte)3, (byte)5 }, { (byte)2, (byte)4, (byte)5, (byte)4 } };
+    private byte [][] comparisonTable = { { (byte)0, (byte)1, (byte)1, (byte)1 }, { (byte)2, (byte)0, (byte)4, (byte)3 }, { (byte)2, (byte)4, (byte)4, (byte)5 }, { (byte)2, (byte)3, (byte)5, (byte)3 } };
 
 	public int compareTo(DataValue dataValue) throws Exception
 	{
@@ -67,7 +67,7 @@ public class DateValue extends DataValue {
 				// this date has no timezone: check whether the other date lies outside its possible range
 				DateTimeValue first = new DateTimeValue(year, month, day, (byte)14, (byte)0, (byte)0, null, true );
 				DateTimeValue second = new DateTimeValue(v.year, v.month, v.day, (byte)0, (byte)0, (byte)0, null, true );
-				second = second.add(true, 0,0,0, v.tzHour, v.tzMinute, 0, null);
+				second = second.add(v.tzIndicator == DateType.NEGATIVE_TIMEZONE, 0,0,0, v.tzHour, v.tzMinute, 0, null);
 				// check least case
 				if (first.compareTo(second) == -1) return -1;
 				first = (first.add(false, 0,0,0, 28,0,0, null));
@@ -80,7 +80,7 @@ public class DateValue extends DataValue {
 			{
 				// the other date has no timezone: check whether this date lies outside its possible range
 				DateTimeValue first = new DateTimeValue(year, month, day, (byte)0, (byte)0, (byte)0, null, true );
-				first = first.add(true, 0,0,0, tzHour, tzMinute, 0, null);
+				first = first.add(tzIndicator == DateType.NEGATIVE_TIMEZONE, 0,0,0, tzHour, tzMinute, 0, null);
 				DateTimeValue second = new DateTimeValue(v.year, v.month, v.day, (byte)14, (byte)0, (byte)0, null, true );
 				// check least case
 				if (first.compareTo(second) == 1) return 1;
@@ -117,9 +117,9 @@ public class DateValue extends DataValue {
 		case (byte)5: // compare translation to UTC
 			{
 				DateTimeValue first = new DateTimeValue(year, month, day, (byte)0, (byte)0, (byte)0, null, true );
-				first = first.add(true, 0,0,0, tzHour, tzMinute, 0, null);
+				first = first.add(tzIndicator == DateType.NEGATIVE_TIMEZONE, 0,0,0, tzHour, tzMinute, 0, null);
 				DateTimeValue second = new DateTimeValue(v.year, v.month, v.day, (byte)0, (byte)0, (byte)0, null, true );
-				second = second.add(true, 0,0,0, v.tzHour, v.tzMinute, 0, null);
+				second = second.add(v.tzIndicator == DateType.NEGATIVE_TIMEZONE, 0,0,0, v.tzHour, v.tzMinute, 0, null);
 				return first.compareTo(second);
 			}
 		default:
@@ -128,6 +128,7 @@ public class DateValue extends DataValue {
 	}
 
     public String toString() {
-	return Integer.toString(year) + "-" + month + "-" + day + tzIndicator;
+	String tz = tzIndicator == DateType.UTC ? "Z" : tzIndicator == DateType.NO_TIMEZONE ? "" : (tzIndicator == DateType.POSITIVE_TIMEZONE ? "+" : "-") + DateTimeValue.otherFormat.format(tzHour) + ":" + DateTimeValue.otherFormat.format(tzMinute);
+	return DateTimeValue.yearFormat.format(year) + "-" + DateTimeValue.otherFormat.format(month) + "-" + DateTimeValue.otherFormat.format(day) + tz;
     }
 }

@@ -42,13 +42,16 @@ public class DecimalType extends PrimitiveType
             int integralDigits = grp2 == null ? 0 : grp2.length();
             String grp5 = m.group(5);
             int fractionDigits = grp5 == null ? 0 : grp5.length();
-            if(fractionDigitsAllowed >= 0 && fractionDigits > fractionDigitsAllowed){
+            // leading zeros and trailing zeros of the fraction do not count against the limits
+            int significantFractionDigits = m.group(6) == null ? 0 : m.group(6).length();
+            if(fractionDigitsAllowed >= 0 && significantFractionDigits > fractionDigitsAllowed){
                 if (callerIsSchema) schema.log(9, this, stringValue.trim() + " has too many fraction digits.");
                 return new InvalidValue();
             }
 
             int digits = integralDigits + fractionDigits;
-            if(totalDigitsAllowed >= 0 && digits > totalDigitsAllowed){
+            int significantDigits = (m.group(3) == null ? 0 : m.group(3).length()) + significantFractionDigits;
+            if(totalDigitsAllowed >= 0 && significantDigits > totalDigitsAllowed){
                 if (callerIsSchema) schema.log(9, this, stringValue.trim() + " has too many digits.");
                 return new InvalidValue();
             }
@@ -142,8 +145,9 @@ public class DecimalType extends PrimitiveType
             }
         }
 
-        if(dv1Digits > dv2Digits) return retVal;
-        if(dv1Digits < dv2Digits) return -retVal;
+        // digits past the common length count only when they are not all zeros
+        if(dv1Digits > dv2Digits && !canonical1.substring(minLen).matches("[.0]*")) return retVal;
+        if(dv1Digits < dv2Digits && !canonical2.substring(minLen).matches("[.0]*")) return -retVal;
 
         return 0;
     }

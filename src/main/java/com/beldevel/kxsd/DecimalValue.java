@@ -63,7 +63,7 @@ public class DecimalValue extends DataValue{
 	    return false;
 	}
 	if ( ( ( DecimalValue )value).code() != 3 ) return false;
-	return canonical.equals( ( ( DecimalValue )value ).canonical );
+	return canonical != null && canonical.equals( ( ( DecimalValue )value ).canonical );
     }
 
 

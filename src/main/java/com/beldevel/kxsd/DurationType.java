@@ -10,8 +10,8 @@ import java.util.regex.Pattern;
 public class DurationType
     extends PrimitiveType
 {
-    /**The regular expression pattern for duration constants.*/
-    Pattern pattern = Pattern.compile("[ \\t\\r\\n]*([+]|[-])?P((0|0*([1-9][0-9]*))Y)?((0|0*([1-9][0-9]*))M)?((0|0*([1-9][0-9]*))D)?(T((0|0*([1-9][0-9]*))H)?((0|0*([1-9][0-9]*))M)?((0|0*([1-9][0-9]*))(.(([0-9]*[1-9])0*|0*))?S)?)?[ \\t\\r\\n]*");
+    /**The regular expression pattern for duration constants. A field has at most nine significant digits, so that it fits an int.*/
+    Pattern pattern = Pattern.compile("[ \\t\\r\\n]*([+]|[-])?P((0|0*([1-9][0-9]{0,8}))Y)?((0|0*([1-9][0-9]{0,8}))M)?((0|0*([1-9][0-9]{0,8}))D)?(T((0|0*([1-9][0-9]{0,8}))H)?((0|0*([1-9][0-9]{0,8}))M)?((0|0*([1-9][0-9]{0,8}))(\\.(([0-9]*[1-9])0*|0*))?S)?)?[ \\t\\r\\n]*");
 
     
     /**Create the single duration data type with the given schema.*/

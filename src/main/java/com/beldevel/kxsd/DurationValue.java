@@ -120,7 +120,7 @@ public class DurationValue
         if (this.negative)
             hash = hash ^ 0x1;
         if (this.fraction != null)
-            return hash ^ this.fraction.hashCode();
+            return hash ^ normalizeFraction(this.fraction).hashCode();
         else
             return hash;
     }

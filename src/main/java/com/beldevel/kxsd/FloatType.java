@@ -47,13 +47,13 @@ public class FloatType
             if (floatVal.isInfinite() || floatVal.isNaN())
                 throw new Exception("Infinite of NAN double value");
             // check if the value was valid but small enough to be zero!
-            if (floatVal.equals(FLOATZERO)) {
+            if (floatVal.floatValue() == FLOATZERO.floatValue()) {
                 int idx = stringValue.indexOf("E");
                 if (idx < 0)
                     idx = stringValue.indexOf("e");
                 if (idx > 0) {
                     String val1 = stringValue.substring(0, idx);
-                    if (!(new Float(val1)).equals(FLOATZERO))
+                    if ((new Float(val1)).floatValue() != FLOATZERO.floatValue())
                         throw new Exception("Non zero double value may be too small to be represnted.");
                 }
             }

@@ -13,7 +13,7 @@ public class GDayType extends PrimitiveType {
 	public static final int NEGATIVE_TIMEZONE = 3;
 	public GDayType(Schema inSchema) { 
 		super(inSchema, 25225485);
-		pattern = Pattern.compile("[ \t\r\n]*---([0-9]{2})((Z)|(([+-])([0-9]{2}):([0-9]{2})))?[ \t\r\n]*");	
+		pattern = Pattern.compile("[ \t\r\n]*---([0-9]{2})((Z)|(([+-])(0[0-9]|1[0-4]):([0-5][0-9])))?[ \t\r\n]*");	
 	}
 	public byte code() { 
 		return 13;

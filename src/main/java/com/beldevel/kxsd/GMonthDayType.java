@@ -13,7 +13,7 @@ public class GMonthDayType extends PrimitiveType {
 	public static final int NEGATIVE_TIMEZONE = 3;
 	public GMonthDayType(Schema inSchema) { 
 		super(inSchema, 25225484);
-		pattern = Pattern.compile("[ \t\r\n]*([0-9]{2})-([0-9]{2})((Z)|(([+-])([0-9]{2}):([0-9]{2})))?[ \t\r\n]*");	
+		pattern = Pattern.compile("[ \t\r\n]*(?:--)?([0-9]{2})-([0-9]{2})((Z)|(([+-])(0[0-9]|1[0-4]):([0-5][0-9])))?[ \t\r\n]*");	
 	}
 	public byte code() { 
 		return 12;

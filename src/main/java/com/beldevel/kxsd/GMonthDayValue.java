@@ -10,9 +10,9 @@ public class GMonthDayValue extends DataValue {
 	private byte [][] comparisonTable =
 	{
 		{ 0, 1, 1, 1 },
-		{ 2, 0, 3, 4 },
-		{ 2, 3, 3, 5 },
-		{ 2, 4, 5, 4 }
+		{ 2, 0, 4, 3 },
+		{ 2, 4, 4, 5 },
+		{ 2, 3, 5, 3 }
 	};	
 	public GMonthDayValue( byte inMonth, byte inDay, byte inTzHour, byte inTzMinute, byte inTzIndicator){ 
 		month = inMonth;
@@ -90,9 +90,9 @@ public class GMonthDayValue extends DataValue {
 				DateTimeValue t2;
 				//t1 at 14:00, the widest possible timezone offset
 				t1 = new DateTimeValue(2004, month, day, (byte) 14, (byte) 00, (byte) 00, null, true);
-				//Add to t2; result = t2 + gv2.tzHour:gv2.tzMinute
+				//Move t2 to UTC by its offset gv2.tzHour:gv2.tzMinute
 				t2 = new DateTimeValue(2004, gv2.month, gv2.day, (byte) 00, (byte) 00, (byte) 00, null, true);
-				t2 = t2.add(true, 0, 0, 0, gv2.tzHour, gv2.tzMinute, 0, null);
+				t2 = t2.add(gv2.tzIndicator == GMonthDayType.NEGATIVE_TIMEZONE, 0, 0, 0, gv2.tzHour, gv2.tzMinute, 0, null);
 				if (t1.compareTo(t2) == -1) { 
 					return -1;
 				}
@@ -112,7 +112,7 @@ public class GMonthDayValue extends DataValue {
 				DateTimeValue t2;
 				//Apply this timezone to t1
 				t1 = new DateTimeValue(2004, month, day, (byte) 00, (byte) 00, (byte) 00, null, true);
-				t1 = t1.add(true, 0, 0, 0, tzHour, tzMinute, 0, null);
+				t1 = t1.add(tzIndicator == GMonthDayType.NEGATIVE_TIMEZONE, 0, 0, 0, tzHour, tzMinute, 0, null);
 				//t2 at 14:00, the widest possible timezone offset
 				t2 = new DateTimeValue(2004, gv2.month, gv2.day, (byte) 14, (byte) 00, (byte) 00, null, true);
 				if (t1.compareTo(t2) == 1) { 
@@ -132,12 +132,12 @@ public class GMonthDayValue extends DataValue {
 			case 5: { 
 				DateTimeValue t1;
 				DateTimeValue t2;
-				//Add to t1, result =  t1 + tzHour:tzMinute
+				//Move t1 to UTC by its offset tzHour:tzMinute
 				t1 = new DateTimeValue(2004, month, day, (byte) 00, (byte) 00, (byte) 00, null, true);
-				t1 = t1.add(true, 0, 0, 0, tzHour, tzMinute, 0, null);
-				//Add to t2; result = t2 + gv2.tzHour:gv2.tzMinute
+				t1 = t1.add(tzIndicator == GMonthDayType.NEGATIVE_TIMEZONE, 0, 0, 0, tzHour, tzMinute, 0, null);
+				//Move t2 to UTC by its offset gv2.tzHour:gv2.tzMinute
 				t2 = new DateTimeValue(2004, gv2.month, gv2.day, (byte) 00, (byte) 00, (byte) 00, null, true);
-				t2 = t2.add(true, 0, 0, 0, gv2.tzHour, gv2.tzMinute, 0, null);
+				t2 = t2.add(gv2.tzIndicator == GMonthDayType.NEGATIVE_TIMEZONE, 0, 0, 0, gv2.tzHour, gv2.tzMinute, 0, null);
 				return t1.compareTo(t2);
 			}
 			//Have enough information to know for certain
@@ -184,7 +184,7 @@ public class GMonthDayValue extends DataValue {
 					return 1;
 				}
 				else { 
-					//Reverse comparison since adding to an instance with a larger tzHour will result
+					//Reverse comparison since moving an instance with a larger tzHour to UTC will result
 					//in a smaller instance of month
 					if (tzHour < gv2.tzHour) { 
 						return 1;

@@ -63,9 +63,9 @@ public class GYearMonthValue extends DataValue {
     private byte[][] comparisonTable = {
         /* none   Z    +    -  */
             {0,   1,   1,   1},   // none
-            {2,   0,   3,   4},   // Z
-            {2,   3,   3,   5},   // +
-            {2,   4,   5,   4}    // -
+            {2,   0,   4,   3},   // Z
+            {2,   4,   4,   5},   // +
+            {2,   3,   5,   3}    // -
         };
 
     public int compareTo(DataValue dataValue) throws Exception {
@@ -101,7 +101,7 @@ public class GYearMonthValue extends DataValue {
                     {
                         DateTimeValue dateTime1 = new DateTimeValue(this.year, this.month, (byte)1, (byte)14, (byte)0, (byte)0, null, true);
                         DateTimeValue dateTime2 = new DateTimeValue(gYearMonthValue.year, gYearMonthValue.month, (byte)1, (byte)0, (byte)0, (byte)0, null, true);
-                        dateTime2 = dateTime2.add(true, 0, 0, 0, gYearMonthValue.tzHour, gYearMonthValue.tzMinute, 0, null);
+                        dateTime2 = dateTime2.add(gYearMonthValue.tzIndicator == GYearMonthType.NEGATIVE_TIMEZONE, 0, 0, 0, gYearMonthValue.tzHour, gYearMonthValue.tzMinute, 0, null);
 
                         if (dateTime1.compareTo(dateTime2) == -1) {
                             return -1;
@@ -119,7 +119,7 @@ public class GYearMonthValue extends DataValue {
                 case 2: // Compare a value with a timezone to one without
                     {
                         DateTimeValue dateTime1 = new DateTimeValue(this.year, this.month, (byte)1, (byte)0, (byte)0, (byte)0, null, true);
-                        dateTime1 = dateTime1.add(true, 0, 0, 0, this.tzHour, this.tzMinute, 0, null);
+                        dateTime1 = dateTime1.add(this.tzIndicator == GYearMonthType.NEGATIVE_TIMEZONE, 0, 0, 0, this.tzHour, this.tzMinute, 0, null);
                         DateTimeValue dateTime2 = new DateTimeValue(gYearMonthValue.year, gYearMonthValue.month, (byte)1, (byte)14, (byte)0, (byte)0, null, true);
 
                         if (dateTime1.compareTo(dateTime2) == 1) {
@@ -200,9 +200,9 @@ public class GYearMonthValue extends DataValue {
                 case 5: // Shift both by their timezone offsets and compare
                     {
                         DateTimeValue dateTime1 = new DateTimeValue(this.year, this.month, (byte)1, (byte)0, (byte)0, (byte)0, null, true);
-                        dateTime1 = dateTime1.add(true, 0, 0, 0, this.tzHour, this.tzMinute, 0, null);
+                        dateTime1 = dateTime1.add(this.tzIndicator == GYearMonthType.NEGATIVE_TIMEZONE, 0, 0, 0, this.tzHour, this.tzMinute, 0, null);
                         DateTimeValue dateTime2 = new DateTimeValue(gYearMonthValue.year, gYearMonthValue.month, (byte)1, (byte)0, (byte)0, (byte)0, null, true);
-                        dateTime2 = dateTime2.add(true, 0, 0, 0, gYearMonthValue.tzHour, gYearMonthValue.tzMinute, 0, null);
+                        dateTime2 = dateTime2.add(gYearMonthValue.tzIndicator == GYearMonthType.NEGATIVE_TIMEZONE, 0, 0, 0, gYearMonthValue.tzHour, gYearMonthValue.tzMinute, 0, null);
 
                         return dateTime1.compareTo(dateTime2);
                     }

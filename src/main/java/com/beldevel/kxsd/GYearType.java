@@ -6,7 +6,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class GYearType extends PrimitiveType {
-    Pattern pattern = Pattern.compile("[ \t\r\n]*((-)?([1-9][0-9]*)?([0-9]{4}))((Z)|(([+-])([0-9]{2}):([0-9]{2})))?[ \t\r\n]*");
+    Pattern pattern = Pattern.compile("[ \t\r\n]*((-)?([1-9][0-9]{0,4})?([0-9]{4}))((Z)|(([+-])(0[0-9]|1[0-4]):([0-5][0-9])))?[ \t\r\n]*");
 
     public static final int NO_TIMEZONE = 0;
     public static final int UTC = 1;

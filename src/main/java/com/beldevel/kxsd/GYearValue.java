@@ -59,9 +59,9 @@ public class GYearValue extends DataValue {
     private byte[][] comparisonTable = {
         /* none   Z    +    -  */
             {0,   1,   1,   1},   // none
-            {2,   0,   3,   4},   // Z
-            {2,   3,   3,   5},   // +
-            {2,   4,   5,   4}    // -
+            {2,   0,   4,   3},   // Z
+            {2,   4,   4,   5},   // +
+            {2,   3,   5,   3}    // -
         };
 
     public int compareTo(DataValue dataValue) throws Exception {
@@ -90,7 +90,7 @@ public class GYearValue extends DataValue {
                     {
                         DateTimeValue dateTime1 = new DateTimeValue(this.year, (byte)1, (byte)1, (byte)14, (byte)0, (byte)0, null, true);
                         DateTimeValue dateTime2 = new DateTimeValue(gYearValue.year, (byte)1, (byte)1, (byte)0, (byte)0, (byte)0, null, true);
-                        dateTime2 = dateTime2.add(true, 0, 0, 0, gYearValue.tzHour, gYearValue.tzMinute, 0, null);
+                        dateTime2 = dateTime2.add(gYearValue.tzIndicator == GYearType.NEGATIVE_TIMEZONE, 0, 0, 0, gYearValue.tzHour, gYearValue.tzMinute, 0, null);
 
                         if (dateTime1.compareTo(dateTime2) == -1) {
                             return -1;
@@ -108,7 +108,7 @@ public class GYearValue extends DataValue {
                 case 2: // Compare a value with a timezone to one without
                     {
                         DateTimeValue dateTime1 = new DateTimeValue(this.year, (byte)1, (byte)1, (byte)0, (byte)0, (byte)0, null, true);
-                        dateTime1 = dateTime1.add(true, 0, 0, 0, this.tzHour, this.tzMinute, 0, null);
+                        dateTime1 = dateTime1.add(this.tzIndicator == GYearType.NEGATIVE_TIMEZONE, 0, 0, 0, this.tzHour, this.tzMinute, 0, null);
                         DateTimeValue dateTime2 = new DateTimeValue(gYearValue.year, (byte)1, (byte)1, (byte)14, (byte)0, (byte)0, null, true);
 
                         if (dateTime1.compareTo(dateTime2) == 1) {
@@ -175,9 +175,9 @@ public class GYearValue extends DataValue {
                 case 5: // Shift both by their timezone offsets and compare
                     {
                         DateTimeValue dateTime1 = new DateTimeValue(this.year, (byte)1, (byte)1, (byte)0, (byte)0, (byte)0, null, true);
-                        dateTime1 = dateTime1.add(true, 0, 0, 0, this.tzHour, this.tzMinute, 0, null);
+                        dateTime1 = dateTime1.add(this.tzIndicator == GYearType.NEGATIVE_TIMEZONE, 0, 0, 0, this.tzHour, this.tzMinute, 0, null);
                         DateTimeValue dateTime2 = new DateTimeValue(gYearValue.year, (byte)1, (byte)1, (byte)0, (byte)0, (byte)0, null, true);
-                        dateTime2 = dateTime2.add(true, 0, 0, 0, gYearValue.tzHour, gYearValue.tzMinute, 0, null);
+                        dateTime2 = dateTime2.add(gYearValue.tzIndicator == GYearType.NEGATIVE_TIMEZONE, 0, 0, 0, gYearValue.tzHour, gYearValue.tzMinute, 0, null);
 
                         return dateTime1.compareTo(dateTime2);
                     }

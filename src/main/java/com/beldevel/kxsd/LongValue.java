@@ -5,7 +5,7 @@ public class LongValue extends DecimalValue {
   public LongValue(long longValue) {
     this.longValue = longValue;
     canonical = Long.toString(longValue);
-    totalDigits = canonical.length( );
+    totalDigits = canonical.length( ) - (longValue < 0 ? 1 : 0);
     fractionDigits = 0;
   }
   public int totalDigits( ) { return totalDigits; }

@@ -36,7 +36,7 @@ public class NMTOKENType extends RestrictionType {
      * @see DataType
      */
     public DataType dataType() {
-        return this.schema.xsd8NMTOKENSType;
+        return this.schema.xsd8NMTOKENType;
     }
 
     /**

@@ -28,6 +28,8 @@ extends Facet
 			facet = new PatternFacet(patternString);
 			facets[code] = facet;
 		}
+		else
+			facet.patternStrings.add(patternString);
 		Pattern pattern = null;
 		try
 		{
@@ -37,6 +39,7 @@ extends Facet
 		catch (Exception e)
 		{
 			schema.log(9, facet, patternString + " is not a valid pattern");
+			facet.patternStrings.remove(patternString);
 			return facet;
 		}
 		facet.patterns.add(pattern);
@@ -74,11 +77,11 @@ extends Facet
 	public String definition(String tab, boolean baseVar)
 	{
 		StringBuffer buffer = new StringBuffer();
-		Iterator pi = patterns.iterator();
+		Iterator pi = patternStrings.iterator();
 		while (pi.hasNext())
 		{
-			Pattern pattern = (Pattern)pi.next();
-			buffer.append(tab).append("<xsd:pattern value=\"").append(pattern.pattern()).append("\"/>\n");
+			String pattern = (String)pi.next();
+			buffer.append(tab).append("<xsd:pattern value=\"").append(pattern).append("\"/>\n");
 		}
 		return buffer.toString();
 	}

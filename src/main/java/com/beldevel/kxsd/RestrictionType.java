@@ -346,9 +346,14 @@ public class RestrictionType extends DataType {
         DataType derivedFromType = derivedFrom.getDataType();
         if (derivedFromType == null) {
             if (logMessages) {
-                schema.log(9, derivedFromType, "Unrecognized data type");
+                schema.log(9, derivedFrom, "Unrecognized data type");
             }
             return new InvalidValue();
+        }
+
+        WhiteSpaceFacet whiteSpaceFacet = (WhiteSpaceFacet) facets[9];
+        if (whiteSpaceFacet != null) {
+            value = whiteSpaceFacet.apply(value);
         }
 
         PatternFacet patternFacet = (PatternFacet) facets[7];
@@ -395,11 +400,6 @@ public class RestrictionType extends DataType {
                     }
                 }
             }
-        }
-
-        WhiteSpaceFacet whiteSpaceFacet = (WhiteSpaceFacet) facets[9];
-        if (whiteSpaceFacet != null) {
-            value = whiteSpaceFacet.apply(value);
         }
 
         if (facets[14] != null) {

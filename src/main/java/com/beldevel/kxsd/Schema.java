@@ -375,11 +375,11 @@ public class Schema implements Logger {
     //
     // Define a collection of primary datatypes.
     //
-    public static final DataType[] primitiveDataTypes = new DataType[MAX_PRIMARY_CODE + 1];
+    public final DataType[] primitiveDataTypes = new DataType[MAX_PRIMARY_CODE + 1];
     //
     // Define a collection of encoding resources for primary datatypes.
     //
-    public static final Resource[] primitiveDataTypeResources = new Resource[MAX_PRIMARY_CODE + 1];
+    public final Resource[] primitiveDataTypeResources = new Resource[MAX_PRIMARY_CODE + 1];
 
     public Schema(World world) {
         this.world = world;

@@ -11,7 +11,7 @@ public class ShortValue extends DecimalValue {
     ShortValue(short value) {
         this.shortValue = value;
         this.canonical = Short.toString(value);
-        totalDigits = canonical.length();
+        totalDigits = canonical.length() - (value < 0 ? 1 : 0);
         fractionDigits = 0;
     }
 

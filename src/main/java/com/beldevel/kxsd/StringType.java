@@ -60,7 +60,7 @@ public class StringType extends PrimitiveType {
         // Convert the arguments to StringValues and call the comparing method.
         //
 
-        if (cdv1 == null || ((cdv2 instanceof StringValue) == false))
+        if (cdv1 == null || ((cdv1 instanceof StringValue) == false))
             throw(new Exception());
 
         if (cdv2 == null || ((cdv2 instanceof StringValue) == false))

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 public class TimeType extends PrimitiveType {
 
     // hh:mm:ss with optional fraction and optional Z or +hh:mm / -hh:mm timezone
-    Pattern pattern = Pattern.compile("[ \t\r\n]*([0-9]{2}):([0-9]{2}):([0-9]{2})(.(([0-9]*[1-9])0*|0+))?((Z)|(([+-])([0-9]{2}):([0-9]{2})))?[ \t\r\n]*");
+    Pattern pattern = Pattern.compile("[ \t\r\n]*([0-9]{2}):([0-9]{2}):([0-9]{2})(\\.(([0-9]*[1-9])0*|0+))?((Z)|(([+-])(0[0-9]|1[0-4]):([0-5][0-9])))?[ \t\r\n]*");
 
     public TimeType(Schema schema) {
 	super(schema, 25225480);

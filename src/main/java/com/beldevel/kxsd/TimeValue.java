@@ -78,6 +78,7 @@ public class TimeValue extends DataValue {
         if (hour != timeValue.hour) return false;
         if (minute != timeValue.minute) return false;
 	if (second != timeValue.second) return false;
+	if (utc != timeValue.utc) return false;
         if (fraction == null) {
 	    if (timeValue.fraction == null) return true;
 	    return false;
@@ -97,7 +98,7 @@ public class TimeValue extends DataValue {
 	    int sum = second + seconds;
 	    String f = this.fraction;
 	    if (fraction != null) {
-		int fl1 = this.fraction.length();
+		int fl1 = this.fraction == null ? 0 : this.fraction.length();
 		int fl2 = fraction.length();
 		char[] sumChars = new char[Math.max(fl1,fl2)];
 		int carry = 0;
@@ -111,6 +112,7 @@ public class TimeValue extends DataValue {
 				carry = 1;
 				sumChars[i] = (char) (0x30+(modulo-10));
 			    } else {
+				carry = 0;
 				sumChars[i] = (char) (0x30+modulo);
 			    }
 			}
@@ -123,6 +125,7 @@ public class TimeValue extends DataValue {
 				carry = -1;
 				sumChars[i] = (char) (0x30+(modulo+10));
 			    } else {
+				carry = 0;
 				sumChars[i] = (char) (0x30+modulo);
 			    }
 			} else if (i >= fl2) sumChars[i] = this.fraction.charAt(i);
@@ -132,6 +135,7 @@ public class TimeValue extends DataValue {
 				carry = -1;
 				sumChars[i] = (char) (0x30+(modulo+10));
 			    } else {
+				carry = 0;
 				sumChars[i] = (char) (0x30+modulo);
 			    }
 			}

@@ -87,9 +87,8 @@ public class UnionType extends DataType {
 
             // Check that the union types do allow unions.
             for (int i = 0; i < this.members.length; i++) {
-                if (this.members[i] instanceof Resource) {
-                    Resource member = (Resource) members[i];
-                    DataType memberType = member.getDataType();
+                if (this.members[i] != null) {
+                    DataType memberType = (this.members[i] instanceof Resource) ? ((Resource) members[i]).getDataType() : (DataType) members[i];
                     if (memberType != null) {
                         memberType.check();
                         if (!memberType.unionAllowed()) {
@@ -123,6 +122,10 @@ public class UnionType extends DataType {
         int orderedType = 0;
         int cardinalityType = 0;
         int primitiveType = 0;
+
+        // a member that is not a datatype leaves the fundamental facets unknown
+        for (int i = 0; i < this.members.length; i++)
+            if (!(this.members[i] instanceof DataType)) return;
 
         if (this.members.length >= 1) {
             primitiveType = ((DataType) members[0]).code();

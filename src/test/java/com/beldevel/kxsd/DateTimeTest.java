@@ -34,6 +34,8 @@ public class DateTimeTest
 		assertEquals(1, world.compare("duration", "PT1.5S", "PT1S"));
 		assertEquals(500, ((DurationValue)world.value("duration", "PT1.5S")).getField(DateTimeValue.Field.SECOND_FRACTION));
 		assertFalse(world.valid("duration", "P1H"));
+		assertFalse(world.valid("duration", "P9999999999Y"));
+		assertEquals(world.value("duration", "PT1.5S").hashCode(), world.value("duration", "PT1.5001S").hashCode());
 	}
 
 	// job 6
@@ -51,6 +53,7 @@ public class DateTimeTest
 		assertEquals("2024-01-01T11:30:00Z", stamp.toString());
 		assertFalse(world.valid("dateTimeStamp", "2024-01-01T10:00:00"));
 		assertTrue(world.logged("timezone is not provided"));
+		assertFalse(world.valid("dateTimeStamp", "x"));
 	}
 
 	@Test
@@ -95,6 +98,7 @@ public class DateTimeTest
 		assertEquals("2025-03-01T00:00:00Z", at(2024, 12, 1, 0).add(true, 0, 2, 28, 0, 0, 0, null).toString());
 		assertEquals("2100-02-28T00:00:00Z", at(2100, 3, 1, 0).add(false, 0, 0, 1, 0, 0, 0, null).toString());
 		assertEquals("2000-02-29T00:00:00Z", at(2000, 3, 1, 0).add(false, 0, 0, 1, 0, 0, 0, null).toString());
+		assertEquals("00:00:00.31Z", new TimeValue((byte)0, (byte)0, (byte)0, "15", true).add(true, 0, 0, 0, "16").getTimeValue().toString());
 	}
 
 	// job 7
@@ -109,6 +113,8 @@ public class DateTimeTest
 		assertEquals(1, world.compare("time", "11:00:00.5Z", "11:00:00Z"));
 		assertEquals(-2, world.compare("time", "11:00:00Z", "12:00:00"));
 		assertEquals(-1, world.compare("time", "00:00:00", "23:00:00Z"));
+		assertNotEquals(world.value("time", "10:00:00Z"), world.value("time", "10:00:00"));
+		assertFalse(world.valid("time", "11:30:00x25"));
 	}
 
 	// job 8
@@ -116,6 +122,7 @@ public class DateTimeTest
 	public void date() throws Exception
 	{
 		assertTrue(world.valid("date", "2024-02-29"));
+		assertEquals("2024-02-29+05:30", world.value("date", "2024-02-29+05:30").toString());
 		assertFalse(world.valid("date", "2023-02-29"));
 		assertTrue(world.logged("2023-02-29 does not have an acceptable day."));
 		assertEquals(-1, world.compare("date", "2024-01-01", "2024-01-03Z"));
@@ -130,10 +137,12 @@ public class DateTimeTest
 		assertEquals(1, world.compare("date", "2024-01-03Z", "2024-01-01"));
 		assertEquals(-1, world.compare("date", "2024-01-01Z", "2024-01-03"));
 		assertEquals(-2, world.compare("date", "2024-01-01Z", "2024-01-01"));
-		assertEquals(-1, world.compare("date", "2024-01-01Z", "2024-01-01+01:00"));
-		assertEquals(1, world.compare("date", "2024-01-01Z", "2024-01-01-01:00"));
+		assertEquals(1, world.compare("date", "2024-01-01Z", "2024-01-01+01:00"));
+		assertEquals(-1, world.compare("date", "2024-01-01Z", "2024-01-01-01:00"));
 		assertEquals(0, world.compare("date", "2024-01-01+02:00", "2024-01-01+02:00"));
-		assertEquals(-1, world.compare("date", "2024-01-01+01:00", "2024-01-01+02:00"));
+		assertEquals(1, world.compare("date", "2024-01-01+01:00", "2024-01-01+02:00"));
+		assertEquals(-1, world.compare("date", "2024-01-01+01:00", "2024-01-01-01:00"));
+		assertEquals(1, world.compare("date", "2024-01-02", "2024-01-01+10:00"));
 		assertEquals(-1, world.compare("date", "2024-01-01+01:00", "2024-01-02-01:00"));
 		assertEquals(0, world.compare("date", "2024-01-01+00:00", "2024-01-01Z"));
 	}
@@ -157,9 +166,12 @@ public class DateTimeTest
 			assertEquals(type, -1, world.compare(type, row[1], row[4]));
 			assertEquals(type, -2, world.compare(type, row[3], row[1]));
 			assertEquals(type, -2, world.compare(type, row[1], row[3]));
-			assertEquals(type, 1, world.compare(type, row[3], row[1] + "Z"));
+			assertEquals(type, -1, world.compare(type, row[3], row[1] + "Z"));
 			assertEquals(type, 0, world.compare(type, row[1] + "Z", row[1] + "-00:00"));
-			assertEquals(type, 1, world.compare(type, row[1] + "-05:00", row[3].replace('+', '-')));
+			assertEquals(type, -1, world.compare(type, row[1] + "-05:00", row[3].replace('+', '-')));
+			assertEquals(type, -1, world.compare(type, row[1] + "+05:00", row[1] + "-05:00"));
 		}
+		assertTrue(world.valid("gMonthDay", "--02-29"));
+		assertTrue(world.valid("gMonth", "--06+05:30"));
 	}
 }

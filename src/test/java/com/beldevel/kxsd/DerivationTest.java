@@ -69,7 +69,10 @@ public class DerivationTest
 		assertEquals("a b", three.create(null, "a b").toString());
 		assertFalse(valid(three.create(null, "ab")));
 		assertTrue(world.logged("ab does not satisfy the length facet"));
-		assertEquals("x y", restriction("collapsed", schema.xsd8string, null, 9, "collapse").create(null, " x \t y ").toString());
+		assertEquals("x y", restriction("collapsed", schema.xsd8string, null, 9, "collapse", 7, "x y").create(null, " x \t y ").toString());
+		RestrictionType both = restriction("both", schema.xsd8string, null, 7, "a.*", 7, ".*b");
+		assertFalse(valid(both.create(null, "ac")));
+		assertTrue(world.logged("The string ac does not satisfy the pattern .*b"));
 
 		RestrictionType colour = restriction("colour", schema.xsd8string, null, 8, "red", 8, "green");
 		assertTrue(colour.check(colour.create(null, "green"), true));
@@ -181,6 +184,13 @@ public class DerivationTest
 
 		new UnionType(schema, ont.getResource("raw"), new ArrayList<>(Arrays.asList(schema.xsd8integer)), null).check();
 		assertTrue(world.logged("Invalid simple datatype."));
+
+		RestrictionType closed = restriction("closed", schema.xsd8string, new boolean[] { false, false, true });
+		UnionType members = new UnionType(schema, ont.getResource("members"), new ArrayList<>(Arrays.asList(closed.resource(), ont.getResource("nothing"))), null);
+		members.instantiate();
+		members.check();
+		assertTrue(world.logged("A datatype was derived by union from"));
+		assertTrue(world.logged("my:members A datatype is derived from a non-existent datatype my:nothing"));
 	}
 
 	// job 18

@@ -56,6 +56,8 @@ public class PrimitiveTypesTest
 		DecimalType decimal = (DecimalType)schema.xsd8decimalType;
 		assertTrue(decimal.create(null, "12.34", 4, 2, true) instanceof DecimalValue);
 		assertTrue(decimal.create(null, "12.345", -1, 2, true) instanceof InvalidValue);
+		assertTrue(decimal.create(null, "1.50", 2, 1, true) instanceof DecimalValue);
+		assertEquals(0, world.compare("decimal", "1.5", "1.50"));
 		assertTrue(world.logged("12.345 has too many fraction digits"));
 		assertTrue(decimal.create(null, "123.4", 3, -1, true) instanceof InvalidValue);
 		assertTrue(world.logged("123.4 has too many digits"));
@@ -108,6 +110,8 @@ public class PrimitiveTypesTest
 		assertArrayEquals(new byte[] { 1, 2, 3 }, ((Base64Value)world.value("base64Binary", "AQID")).binary());
 		assertEquals("68656C6C6F", world.value("base64Binary", "aGVsbG8=").toString());
 		assertArrayEquals(new byte[] { 1 }, ((Base64Value)world.value("base64Binary", "AQ==")).binary());
+		assertArrayEquals(new byte[] { 1, 2, 3, 1 }, ((Base64Value)world.value("base64Binary", "AQID\n AQ==\n")).binary());
+		assertFalse(world.valid("base64Binary", "A*ID"));
 		assertEquals(2, world.type("hexBinary").length("0aFF"));
 	}
 

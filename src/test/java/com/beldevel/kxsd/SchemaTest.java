@@ -27,6 +27,7 @@ public class SchemaTest
 			assertNotNull(name, type);
 			assertEquals(name, "xsd:" + name, type.resource().QName());
 		}
+		new LogWorld(); // a second World keeps its own Schema
 		assertSame(schema.xsd8dateType, schema.getDataType(world.value("date", "2024-02-29")));
 		assertSame(schema.xsd8decimalType, schema.getDataType(world.value("decimal", "1.5")));
 		assertSame(schema.xsd8invalidType, schema.getDataType(null));
