@@ -56,9 +56,9 @@ public class PrimitiveTypesTest
 		DecimalType decimal = (DecimalType)schema.xsd8decimalType;
 		assertTrue(decimal.create(null, "12.34", 4, 2, true) instanceof DecimalValue);
 		assertTrue(decimal.create(null, "12.345", -1, 2, true) instanceof InvalidValue);
+		assertTrue(world.logged("12.345 has too many fraction digits"));
 		assertTrue(decimal.create(null, "1.50", 2, 1, true) instanceof DecimalValue);
 		assertEquals(0, world.compare("decimal", "1.5", "1.50"));
-		assertTrue(world.logged("12.345 has too many fraction digits"));
 		assertTrue(decimal.create(null, "123.4", 3, -1, true) instanceof InvalidValue);
 		assertTrue(world.logged("123.4 has too many digits"));
 	}
