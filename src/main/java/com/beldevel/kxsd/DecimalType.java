@@ -42,9 +42,10 @@ public class DecimalType extends PrimitiveType
             int integralDigits = grp2 == null ? 0 : grp2.length();
             String grp5 = m.group(5);
             int fractionDigits = grp5 == null ? 0 : grp5.length();
-            // leading zeros and trailing zeros of the fraction do not count against the limits
+            // leading zeros and trailing zeros of the fraction do not count against the limits,
+            // but a type that allows no fraction digits (integer) takes no fraction at all
             int significantFractionDigits = m.group(6) == null ? 0 : m.group(6).length();
-            if(fractionDigitsAllowed >= 0 && significantFractionDigits > fractionDigitsAllowed){
+            if(fractionDigitsAllowed >= 0 && (fractionDigitsAllowed == 0 ? fractionDigits : significantFractionDigits) > fractionDigitsAllowed){
                 if (callerIsSchema) schema.log(9, this, stringValue.trim() + " has too many fraction digits.");
                 return new InvalidValue();
             }

@@ -96,6 +96,7 @@ public class PrimitiveTypesTest
 		assertTrue(world.logged("2147483648 does not satisfy the maxInclusive facet"));
 		assertTrue(world.logged("-9223372036854775809 does not satisfy the minInclusive facet"));
 		assertTrue(world.type("int").check(world.value("int", "0000000000001"), true));
+		assertFalse(world.valid("integer", "7.0"));
 	}
 
 	// job 10
