@@ -125,7 +125,7 @@ public abstract class DataType
 
 	public boolean facetAllowed(int which)
 	{
-		if (which < 4 || which >= 16)
+		if (which < Facet.LENGTH || which >= Facet.FACET_COUNT)
 			return false;
 		which += FACET_FORBIDDEN_SHIFT;
 		return (flags & (0x00000001 << which)) == 0;
@@ -169,7 +169,7 @@ public abstract class DataType
 			RestrictionType rt = (RestrictionType)dt;
 
 			// fraction digits facet
-			FractionDigitsFacet fd = (FractionDigitsFacet)rt.facets[15];
+			FractionDigitsFacet fd = (FractionDigitsFacet)rt.facets[Facet.FRACTION_DIGITS];
 			if (fd != null)
 			{
 				if (fractionDigits < 0) fractionDigits = fd.intValue();
@@ -180,7 +180,7 @@ public abstract class DataType
 			DataValue dv;
 
 			// max exclusive, else max inclusive
-			val = (ValFacet)rt.facets[11];
+			val = (ValFacet)rt.facets[Facet.MAX_EXCLUSIVE];
 			if (val != null)
 			{
 				dv = val.dataValue();
@@ -197,7 +197,7 @@ public abstract class DataType
 			}
 			else
 			{
-				val = (ValFacet)rt.facets[10];
+				val = (ValFacet)rt.facets[Facet.MAX_INCLUSIVE];
 				if (val != null)
 				{
 					dv = val.dataValue();
@@ -215,7 +215,7 @@ public abstract class DataType
 			}
 
 			// min exclusive, else min inclusive
-			val = (ValFacet)rt.facets[12];
+			val = (ValFacet)rt.facets[Facet.MIN_EXCLUSIVE];
 			if (val != null)
 			{
 				dv = val.dataValue();
@@ -232,7 +232,7 @@ public abstract class DataType
 			}
 			else
 			{
-				val = (ValFacet)rt.facets[13];
+				val = (ValFacet)rt.facets[Facet.MIN_INCLUSIVE];
 				if (val != null)
 				{
 					dv = val.dataValue();

@@ -5,23 +5,23 @@ import com.beldevel.krdf.Resource;
 public class MaxExclusiveFacet extends ValFacet {
   public static Facet create(Schema schema, String lex, Facet[] facets,
     Resource typeR, Resource litR) {
-    int code = 11;
+    int code = MAX_EXCLUSIVE;
     if (facets[code] != null)
       schema.log(9, typeR,
         "The maxExclusive facet was specified twice.");
     if (litR == null)
       litR = typeR.space( ).constructAnonymousResource( );
     facets[code] = new MaxExclusiveFacet(schema, lex, typeR, litR);
-    if (facets[10] != null)
+    if (facets[MAX_INCLUSIVE] != null)
       schema.log(9, typeR,
         "Both maxInclusive and maxExclusive were specified.");
     return facets[code];
   }
   protected MaxExclusiveFacet(
     Schema schema, String lex, Resource typeR, Resource litR) {
-    super(schema, 11, lex, typeR, litR);
+    super(schema, MAX_EXCLUSIVE, lex, typeR, litR);
   }
-  public int getCode( ) { return 11; }
+  public int getCode( ) { return MAX_EXCLUSIVE; }
   public boolean check(Schema schema, DataValue value, String lex, boolean nFlag) {
     if (value == null) return false;
     try {

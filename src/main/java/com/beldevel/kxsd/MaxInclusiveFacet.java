@@ -5,24 +5,24 @@ import com.beldevel.krdf.Resource;
 public class MaxInclusiveFacet extends ValFacet {
   public static Facet create(Schema schema, String lex, Facet[] facets,
     Resource typeR, Resource litR) {
-    int code = 10;
+    int code = MAX_INCLUSIVE;
     if (facets[code] != null)
       schema.log(9, typeR,
         "The maxInclusive facet was specified twice.");
     if (litR == null)
       litR = typeR.space( ).constructAnonymousResource( );
     facets[code] = new MaxInclusiveFacet(schema, lex, typeR, litR);
-    if (facets[11] != null)
+    if (facets[MAX_EXCLUSIVE] != null)
       schema.log(9, typeR,
         "Both maxInclusive and maxExclusive were specified.");
     return facets[code];
   }
   protected MaxInclusiveFacet(
     Schema schema, String lex, Resource typeR, Resource litR) {
-    super(schema, 10, lex, typeR, litR);
+    super(schema, MAX_INCLUSIVE, lex, typeR, litR);
   }
 
-  public int getCode( ) { return 10; }
+  public int getCode( ) { return MAX_INCLUSIVE; }
   public boolean check(Schema schema, DataValue value, String lex, boolean nFlag) {
     if (value == null) return false;
     try {

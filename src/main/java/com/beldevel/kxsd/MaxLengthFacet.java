@@ -12,7 +12,7 @@ public class MaxLengthFacet extends IntFacet {
      * @see Facet
      */
     private MaxLengthFacet(Schema schema, String lexSpace, Resource context) {
-        super(schema, 6, lexSpace, context);
+        super(schema, MAX_LENGTH, lexSpace, context);
     }
 
     /**
@@ -26,7 +26,7 @@ public class MaxLengthFacet extends IntFacet {
      */
     public static Facet create(Schema schema, String lexSpace,
             Facet[] facets, Resource context) {
-        int index = 6;
+        int index = MAX_LENGTH;
         if (facets[index] != null) {
             schema.log(9, context,
                     "The maxLength facet was specified twice.");
@@ -36,14 +36,14 @@ public class MaxLengthFacet extends IntFacet {
             return null;
         }
         facets[index] = facet;
-        if (facets[4] != null) {
-            if (facet.value < facets[4].intValue()) {
+        if (facets[LENGTH] != null) {
+            if (facet.value < facets[LENGTH].intValue()) {
                 schema.log(9, context,
                         "The length facet is greater than the maxLength facet.");
             }
         }
-        if (facets[5] != null) {
-            if (facet.value < facets[5].intValue()) {
+        if (facets[MIN_LENGTH] != null) {
+            if (facet.value < facets[MIN_LENGTH].intValue()) {
                 schema.log(9, context,
                         "The minLength facet is greater than the maxLength facet.");
             }
@@ -56,7 +56,7 @@ public class MaxLengthFacet extends IntFacet {
      */
     @Override
     public int getCode() {
-        return 6;
+        return MAX_LENGTH;
     }
 
     public String definition(boolean qualify) {

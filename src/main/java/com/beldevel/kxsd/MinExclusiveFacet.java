@@ -13,7 +13,7 @@ public class MinExclusiveFacet extends ValFacet {
      */
     protected MinExclusiveFacet(Schema schema, String lexSpace,
             Resource datatypeResource, Resource context) {
-        super(schema, 12, lexSpace, datatypeResource, context);
+        super(schema, MIN_EXCLUSIVE, lexSpace, datatypeResource, context);
     }
 
     /**
@@ -29,7 +29,7 @@ public class MinExclusiveFacet extends ValFacet {
      */
     public static Facet create(Schema schema, String lexSpace,
             Facet[] facets, Resource datatypeResource, Resource context) {
-        int index = 12;
+        int index = MIN_EXCLUSIVE;
         if (facets[index] != null) {
             schema.log(9, datatypeResource,
                     "The minExclusive facet was specified twice.");
@@ -39,7 +39,7 @@ public class MinExclusiveFacet extends ValFacet {
         }
         facets[index] = new MinExclusiveFacet(schema, lexSpace,
                 datatypeResource, context);
-        if (facets[13] != null) {
+        if (facets[MIN_INCLUSIVE] != null) {
             schema.log(9, datatypeResource,
                     "Both minInclusive and minExclusive were specified.");
         }
@@ -51,7 +51,7 @@ public class MinExclusiveFacet extends ValFacet {
      */
     @Override
     public int getCode() {
-        return 12;
+        return MIN_EXCLUSIVE;
     }
 
     /**

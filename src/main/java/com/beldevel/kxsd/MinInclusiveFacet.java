@@ -13,7 +13,7 @@ public class MinInclusiveFacet extends ValFacet {
      */
     protected MinInclusiveFacet(Schema schema, String lexSpace,
             Resource datatypeResource, Resource context) {
-        super(schema, 13, lexSpace, datatypeResource, context);
+        super(schema, MIN_INCLUSIVE, lexSpace, datatypeResource, context);
     }
 
     /**
@@ -29,7 +29,7 @@ public class MinInclusiveFacet extends ValFacet {
      */
     public static Facet create(Schema schema, String lexSpace,
             Facet[] facets, Resource datatypeResource, Resource context) {
-        int index = 13;
+        int index = MIN_INCLUSIVE;
         if (facets[index] != null) {
             schema.log(9, datatypeResource,
                     "The minInclusive facet was specified twice.");
@@ -39,7 +39,7 @@ public class MinInclusiveFacet extends ValFacet {
         }
         facets[index] = new MinInclusiveFacet(schema, lexSpace, datatypeResource,
                 context);
-        if (facets[12] != null) {
+        if (facets[MIN_EXCLUSIVE] != null) {
             schema.log(9, datatypeResource,
                     "Both minInclusive and minExclusive were specified.");
         }
@@ -51,7 +51,7 @@ public class MinInclusiveFacet extends ValFacet {
      */
     @Override
     public int getCode() {
-        return 13;
+        return MIN_INCLUSIVE;
     }
 
     /**

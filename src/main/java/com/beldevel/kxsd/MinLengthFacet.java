@@ -12,7 +12,7 @@ public class MinLengthFacet extends IntFacet {
      * @see Facet
      */
     private MinLengthFacet(Schema schema, String lexSpace, Resource context) {
-        super(schema, 5, lexSpace, context);
+        super(schema, MIN_LENGTH, lexSpace, context);
     }
 
     /**
@@ -26,7 +26,7 @@ public class MinLengthFacet extends IntFacet {
      */
     public static Facet create(Schema schema, String lexSpace,
             Facet[] facets, Resource context) {
-        int index = 5;
+        int index = MIN_LENGTH;
         if (facets[index] != null) {
             schema.log(9, context,
                     "The minLength facet was specified twice.");
@@ -36,14 +36,14 @@ public class MinLengthFacet extends IntFacet {
             return null;
         }
         facets[index] = facet;
-        if (facets[4] != null) {
-            if (facet.value > facets[4].intValue()) {
+        if (facets[LENGTH] != null) {
+            if (facet.value > facets[LENGTH].intValue()) {
                 schema.log(9, context,
                         "The length facet is less than the minLength facet.");
             }
         }
-        if (facets[6] != null) {
-            if (facet.value > facets[6].intValue()) {
+        if (facets[MAX_LENGTH] != null) {
+            if (facet.value > facets[MAX_LENGTH].intValue()) {
                 schema.log(9, context,
                         "The minLength facet is greater than the maxLength facet.");
             }
@@ -56,7 +56,7 @@ public class MinLengthFacet extends IntFacet {
      */
     @Override
     public int getCode() {
-        return 5;
+        return MIN_LENGTH;
     }
 
     public String definition(boolean qualify) {

@@ -21,7 +21,7 @@ extends Facet
 	public static Facet create
 	(Schema schema, String patternString, Facet[] facets, Resource datatypeResource)
 	{
-		int code = 7;
+		int code = PATTERN;
 		PatternFacet facet = (PatternFacet)facets[code];
 		if (facet == null)
 		{
@@ -48,7 +48,7 @@ extends Facet
 	
 	public int getCode()
 	{
-		return 7;
+		return PATTERN;
 	}
 	
 	public boolean check(Schema schema, String lexRepn, boolean validate)

@@ -3,7 +3,7 @@ package com.beldevel.kxsd;
 public abstract class PrimitiveType
 extends DataType
 {
-	public Facet facets[] = new Facet[16];
+	public Facet facets[] = new Facet[Facet.FACET_COUNT];
 	
 	public PrimitiveType(Schema schema, int flags)
 	{

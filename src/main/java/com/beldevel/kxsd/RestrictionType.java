@@ -22,7 +22,7 @@ public class RestrictionType extends DataType {
     protected Resource derivedFrom = null;
 
     /** The facets that restrict this type, indexed by facet code. */
-    public Facet[] facets = new Facet[16];
+    public Facet[] facets = new Facet[Facet.FACET_COUNT];
 
     /**
      * Constructor for RestrictionType objects.
@@ -208,7 +208,7 @@ public class RestrictionType extends DataType {
      */
     @Override
     public boolean hasLowerBound() {
-        if ((facets[13] != null) || (facets[12] != null)) {
+        if ((facets[Facet.MIN_INCLUSIVE] != null) || (facets[Facet.MIN_EXCLUSIVE] != null)) {
             return true;
         }
         if (derivedFrom != null) {
@@ -227,7 +227,7 @@ public class RestrictionType extends DataType {
      */
     @Override
     public boolean hasUpperBound() {
-        if ((facets[10] != null) || (facets[11] != null)) {
+        if ((facets[Facet.MAX_INCLUSIVE] != null) || (facets[Facet.MAX_EXCLUSIVE] != null)) {
             return true;
         }
         if (derivedFrom != null) {
@@ -246,7 +246,7 @@ public class RestrictionType extends DataType {
      */
     @Override
     public boolean hasLowerLengthBound() {
-        if ((facets[4] != null) || (facets[5] != null)) {
+        if ((facets[Facet.LENGTH] != null) || (facets[Facet.MIN_LENGTH] != null)) {
             return true;
         }
         if (derivedFrom != null) {
@@ -265,7 +265,7 @@ public class RestrictionType extends DataType {
      */
     @Override
     public boolean hasUpperLengthBound() {
-        if ((facets[4] != null) || (facets[6] != null)) {
+        if ((facets[Facet.LENGTH] != null) || (facets[Facet.MAX_LENGTH] != null)) {
             return true;
         }
         if (derivedFrom != null) {
@@ -284,7 +284,7 @@ public class RestrictionType extends DataType {
      */
     @Override
     public boolean hasTotalDigitsBound() {
-        if (facets[14] != null) {
+        if (facets[Facet.TOTAL_DIGITS] != null) {
             return true;
         }
         if (derivedFrom != null) {
@@ -303,7 +303,7 @@ public class RestrictionType extends DataType {
      */
     @Override
     public boolean hasFractionDigitsBound() {
-        if (facets[15] != null) {
+        if (facets[Facet.FRACTION_DIGITS] != null) {
             return true;
         }
         if (derivedFrom != null) {
@@ -351,12 +351,12 @@ public class RestrictionType extends DataType {
             return new InvalidValue();
         }
 
-        WhiteSpaceFacet whiteSpaceFacet = (WhiteSpaceFacet) facets[9];
+        WhiteSpaceFacet whiteSpaceFacet = (WhiteSpaceFacet) facets[Facet.WHITE_SPACE];
         if (whiteSpaceFacet != null) {
             value = whiteSpaceFacet.apply(value);
         }
 
-        PatternFacet patternFacet = (PatternFacet) facets[7];
+        PatternFacet patternFacet = (PatternFacet) facets[Facet.PATTERN];
         if ((patternFacet != null) && !patternFacet.check(schema, value, logMessages)) {
             if (logMessages) {
                 schema.log(
@@ -366,9 +366,9 @@ public class RestrictionType extends DataType {
             return new InvalidValue();
         }
 
-        LengthFacet lengthFacet = (LengthFacet) facets[4];
-        MinLengthFacet minLengthFacet = (MinLengthFacet) facets[5];
-        MaxLengthFacet maxLengthFacet = (MaxLengthFacet) facets[6];
+        LengthFacet lengthFacet = (LengthFacet) facets[Facet.LENGTH];
+        MinLengthFacet minLengthFacet = (MinLengthFacet) facets[Facet.MIN_LENGTH];
+        MaxLengthFacet maxLengthFacet = (MaxLengthFacet) facets[Facet.MAX_LENGTH];
         if ((lengthFacet != null) || (minLengthFacet != null) || (maxLengthFacet != null)) {
             int length = derivedFromType.length(value);
             if (length >= 0) {
@@ -402,8 +402,8 @@ public class RestrictionType extends DataType {
             }
         }
 
-        if (facets[14] != null) {
-            int totalDigits = facets[14].intValue();
+        if (facets[Facet.TOTAL_DIGITS] != null) {
+            int totalDigits = facets[Facet.TOTAL_DIGITS].intValue();
             if (totalDigits >= 0) {
                 if (totalDigitsAllowed >= 0) {
                     if (totalDigitsAllowed > totalDigits) {
@@ -415,8 +415,8 @@ public class RestrictionType extends DataType {
             }
         }
 
-        if (facets[15] != null) {
-            int fractionDigits = facets[15].intValue();
+        if (facets[Facet.FRACTION_DIGITS] != null) {
+            int fractionDigits = facets[Facet.FRACTION_DIGITS].intValue();
             if (fractionDigits >= 0) {
                 if (fractionDigitsAllowed >= 0) {
                     if (fractionDigitsAllowed > fractionDigits) {
@@ -475,8 +475,8 @@ public class RestrictionType extends DataType {
                 return false;
             }
 
-            if (facets[13] != null) {
-                DataValue minValue = facets[13].dataValue();
+            if (facets[Facet.MIN_INCLUSIVE] != null) {
+                DataValue minValue = facets[Facet.MIN_INCLUSIVE].dataValue();
                 int comparison = -2;
                 try {
                     comparison = derivedFromType.compareTo(minValue, value);
@@ -492,8 +492,8 @@ public class RestrictionType extends DataType {
                 }
             }
 
-            if (facets[12] != null) {
-                DataValue minValue = facets[12].dataValue();
+            if (facets[Facet.MIN_EXCLUSIVE] != null) {
+                DataValue minValue = facets[Facet.MIN_EXCLUSIVE].dataValue();
                 int comparison = -2;
                 try {
                     comparison = derivedFromType.compareTo(minValue, value);
@@ -509,8 +509,8 @@ public class RestrictionType extends DataType {
                 }
             }
 
-            if (facets[10] != null) {
-                DataValue maxValue = facets[10].dataValue();
+            if (facets[Facet.MAX_INCLUSIVE] != null) {
+                DataValue maxValue = facets[Facet.MAX_INCLUSIVE].dataValue();
                 int comparison = -2;
                 try {
                     comparison = derivedFromType.compareTo(value, maxValue);
@@ -526,8 +526,8 @@ public class RestrictionType extends DataType {
                 }
             }
 
-            if (facets[11] != null) {
-                DataValue maxValue = facets[11].dataValue();
+            if (facets[Facet.MAX_EXCLUSIVE] != null) {
+                DataValue maxValue = facets[Facet.MAX_EXCLUSIVE].dataValue();
                 int comparison = -2;
                 try {
                     comparison = derivedFromType.compareTo(value, maxValue);
@@ -543,8 +543,8 @@ public class RestrictionType extends DataType {
                 }
             }
 
-            if (facets[8] != null) {
-                EnumerationFacet enumerationFacet = (EnumerationFacet)facets[8];
+            if (facets[Facet.ENUMERATION] != null) {
+                EnumerationFacet enumerationFacet = (EnumerationFacet)facets[Facet.ENUMERATION];
                 if (!enumerationFacet.check(value)) {
                     if (logMessages) {
                         schema.log(9, resource, 
@@ -613,10 +613,10 @@ public class RestrictionType extends DataType {
         }
         buffer.append("\">\n").append(indent).append("  <xsd:restriction base=\"").
             append(derivedFrom.QName()).append("\">\n");
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < Facet.FACET_COUNT; i++) {
             if (facets[i] != null) {
                 Facet facet = facets[i];
-                int flag = (flags & (1 << (9 + i)));
+                int flag = (flags & (1 << (FACET_FORBIDDEN_SHIFT + i)));
                 buffer.append(facet.definition(indent + "    ", (flag != 0)));
             }
         }

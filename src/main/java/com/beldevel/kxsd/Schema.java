@@ -508,12 +508,12 @@ public class Schema implements Logger {
         // normalizedString
         xsd8normalizedString = world.xsd.getResource("normalizedString");
         xsd8normalizedStringType = new NormalizedStringType(this, xsd8normalizedString, xsd8string, null, null);
-        xsd8normalizedStringType.restrict(9, "replace");
+        xsd8normalizedStringType.restrict(Facet.WHITE_SPACE, "replace");
         
         // token
         xsd8token = world.xsd.getResource("token");
         xsd8tokenType = new TokenType(this, xsd8token, xsd8string, null, null);
-        xsd8tokenType.restrict(9, "collapse");
+        xsd8tokenType.restrict(Facet.WHITE_SPACE, "collapse");
 
         // language
         xsd8language = world.xsd.getResource("language");
@@ -522,7 +522,7 @@ public class Schema implements Logger {
         // Nmtoken
         xsd8NMTOKEN = world.xsd.getResource("NMTOKEN");
         xsd8NMTOKENType = new NMTOKENType(this, xsd8NMTOKEN, xsd8token, null, null);
-        xsd8NMTOKENType.restrict(7, "[\\c]+");
+        xsd8NMTOKENType.restrict(Facet.PATTERN, "[\\c]+");
         
         // NMTOKENS
         xsd8NMTOKENS = world.xsd.getResource("NMTOKENS");
@@ -531,12 +531,12 @@ public class Schema implements Logger {
         // Name
         xsd8Name = world.xsd.getResource("Name");
         xsd8NameType = new NameType(this, xsd8Name, xsd8token, null, null);
-        xsd8NameType.restrict(7, "[\\i][\\c]*");
+        xsd8NameType.restrict(Facet.PATTERN, "[\\i][\\c]*");
         
         // NCName
         xsd8NCName = world.xsd.getResource("NCName");
         xsd8NCNameType = new NCNameType(this, xsd8NCName, xsd8Name, null, null);
-        xsd8NCNameType.restrict(7, "[^:]+");
+        xsd8NCNameType.restrict(Facet.PATTERN, "[^:]+");
         
         // ID
         xsd8ID = world.xsd.getResource("ID");
@@ -565,76 +565,76 @@ public class Schema implements Logger {
         // integer
         xsd8integer = world.xsd.getResource("integer");
         xsd8integerType = new RestrictionType(this, xsd8integer, xsd8decimal, null, null);
-        xsd8integerType.restrict(15, "0");
+        xsd8integerType.restrict(Facet.FRACTION_DIGITS, "0");
                 
         // nonPositiveInteger 
         xsd8nonPositiveInteger = world.xsd.getResource("nonPositiveInteger");
         xsd8nonPositiveIntegerType = new NonPositiveIntegerType(this, xsd8nonPositiveInteger, xsd8integer, null, null);
-        xsd8nonPositiveIntegerType.restrict(10, "0");
+        xsd8nonPositiveIntegerType.restrict(Facet.MAX_INCLUSIVE, "0");
         
         // negativeInteger
         xsd8negativeInteger = world.xsd.getResource("negativeInteger");
         xsd8negativeIntegerType = new NegativeIntegerType(this, xsd8negativeInteger, xsd8integer, null, null);
-        xsd8negativeIntegerType.restrict(10, "-1");
+        xsd8negativeIntegerType.restrict(Facet.MAX_INCLUSIVE, "-1");
         
         // LONG
         xsd8long = world.xsd.getResource("long");
         xsd8longType = new RestrictionType(this, xsd8long, xsd8integer, null, null);
-        xsd8longType.restrict(13, "-9223372036854775808");
-        xsd8longType.restrict(10, "9223372036854775807");
+        xsd8longType.restrict(Facet.MIN_INCLUSIVE, "-9223372036854775808");
+        xsd8longType.restrict(Facet.MAX_INCLUSIVE, "9223372036854775807");
         
         // INT 
         xsd8int = world.xsd.getResource("int");
         xsd8intType = new RestrictionType(this, xsd8int, xsd8integer, null, null);
 
-        xsd8intType.restrict(13, "-2147483648");
-        xsd8intType.restrict(10, "2147483647");
+        xsd8intType.restrict(Facet.MIN_INCLUSIVE, "-2147483648");
+        xsd8intType.restrict(Facet.MAX_INCLUSIVE, "2147483647");
 
         // Short  
         xsd8short = world.xsd.getResource("short");
         xsd8shortType = new ShortType(this, xsd8short, xsd8integer, null, null);
-        xsd8shortType.restrict(13, "-32768"); 
-        xsd8shortType.restrict(10, "32767"); 
+        xsd8shortType.restrict(Facet.MIN_INCLUSIVE, "-32768"); 
+        xsd8shortType.restrict(Facet.MAX_INCLUSIVE, "32767"); 
         
         // byte 
         xsd8byte = world.xsd.getResource("byte");
         xsd8byteType = new ByteType(this, xsd8byte, xsd8short, null, null);
-        xsd8byteType.restrict(13, "-128"); 
-        xsd8byteType.restrict(10, "127"); 
+        xsd8byteType.restrict(Facet.MIN_INCLUSIVE, "-128"); 
+        xsd8byteType.restrict(Facet.MAX_INCLUSIVE, "127"); 
 
         // nonNegativeInteger
         xsd8nonNegativeInteger = world.xsd.getResource("nonNegativeInteger");
         xsd8nonNegativeIntegerType = new NonNegativeIntegerType(this, xsd8nonNegativeInteger, xsd8integer, null, null);
-        xsd8nonNegativeIntegerType.restrict(13, "0");        
+        xsd8nonNegativeIntegerType.restrict(Facet.MIN_INCLUSIVE, "0");        
 
         // UNSIGNEDLONG
         xsd8unsignedLong = world.xsd.getResource("unsignedLong");
         xsd8unsignedLongType = new UnsignedLongType(this, xsd8unsignedLong, xsd8integer, null, null);
-        xsd8unsignedLongType.restrict(13, "0");        
-        xsd8unsignedLongType.restrict(10, "18446744073709551615");        
+        xsd8unsignedLongType.restrict(Facet.MIN_INCLUSIVE, "0");        
+        xsd8unsignedLongType.restrict(Facet.MAX_INCLUSIVE, "18446744073709551615");        
         
         // UNSIGNEDINT 
         xsd8unsignedInt = world.xsd.getResource("unsignedInt");
         xsd8unsignedIntType = new UnsignedIntType(this, xsd8unsignedInt, xsd8integer, null, null);
-        xsd8unsignedIntType.restrict(13, "0");        
-        xsd8unsignedIntType.restrict(10, "4294967295");   
+        xsd8unsignedIntType.restrict(Facet.MIN_INCLUSIVE, "0");        
+        xsd8unsignedIntType.restrict(Facet.MAX_INCLUSIVE, "4294967295");   
         
         // UNSIGNEDSHORT 
         xsd8unsignedShort = world.xsd.getResource("unsignedShort");
         xsd8unsignedShortType = new UnsignedShortType(this, xsd8unsignedShort, xsd8integer, null, null);
-        xsd8unsignedShortType.restrict(13, "0");        
-        xsd8unsignedShortType.restrict(10, "65535");      
+        xsd8unsignedShortType.restrict(Facet.MIN_INCLUSIVE, "0");        
+        xsd8unsignedShortType.restrict(Facet.MAX_INCLUSIVE, "65535");      
 
         // UNSIGNEDBYTE 
         xsd8unsignedByte = world.xsd.getResource("unsignedByte");
         xsd8unsignedByteType = new UnsignedByteType(this, xsd8unsignedByte, xsd8integer, null, null);
-        xsd8unsignedByteType.restrict(13, "0");        
-        xsd8unsignedByteType.restrict(10, "255");  
+        xsd8unsignedByteType.restrict(Facet.MIN_INCLUSIVE, "0");        
+        xsd8unsignedByteType.restrict(Facet.MAX_INCLUSIVE, "255");  
         
         // POSITIVEINTEGER 
         xsd8positiveInteger = world.xsd.getResource("positiveInteger");
         xsd8positiveIntegerType = new PositiveIntegerType(this, xsd8positiveInteger, xsd8integer, null, null);
-        xsd8positiveIntegerType.restrict(12, "1");        
+        xsd8positiveIntegerType.restrict(Facet.MIN_EXCLUSIVE, "1");        
 
         // DATETIME derivitives
         // DateTimeStamp 

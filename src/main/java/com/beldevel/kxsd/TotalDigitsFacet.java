@@ -5,12 +5,12 @@ import com.beldevel.krdf.Resource;
 public class TotalDigitsFacet extends IntFacet {
 
     private TotalDigitsFacet(Schema schema, String valueString, Resource lexicalSpace) {
-	super(schema, 14, valueString, lexicalSpace);
+	super(schema, TOTAL_DIGITS, valueString, lexicalSpace);
     }
 
     public static Facet create(Schema schema, String valueString, Facet[] facetList, Resource lexicalSpace) {
 
-	int facetIndex = 14;
+	int facetIndex = TOTAL_DIGITS;
 	if (facetList[facetIndex] != null) schema.log(9, lexicalSpace, "The totalDigits facet was specified twice.");
 
         TotalDigitsFacet facet = new TotalDigitsFacet(schema, valueString, lexicalSpace);
@@ -19,14 +19,14 @@ public class TotalDigitsFacet extends IntFacet {
 	facetList[facetIndex] = facet;
 
 	// Check to make sure we don't have totalDigits less than fractionDigits...
-	if ( (facetList[15] != null)
-	  && (facet.value < facetList[15].intValue()) ) schema.log(9, lexicalSpace, "The totalDigits facet is less than the fractionDigits facet.");
+	if ( (facetList[FRACTION_DIGITS] != null)
+	  && (facet.value < facetList[FRACTION_DIGITS].intValue()) ) schema.log(9, lexicalSpace, "The totalDigits facet is less than the fractionDigits facet.");
 
 	return facet;
     }
 
     public int getCode() {
-	return 14;
+	return TOTAL_DIGITS;
     }
 
 }

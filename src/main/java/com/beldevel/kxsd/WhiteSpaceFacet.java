@@ -28,7 +28,7 @@ public class WhiteSpaceFacet extends Facet {
                                String valueString,
                                Facet[] facets,
                                Resource datatypeResource) {
-        int code = 9;
+        int code = WHITE_SPACE;
         if ((facets[code]) != null) {
             schema.log(9,
                     datatypeResource,
@@ -58,7 +58,7 @@ public class WhiteSpaceFacet extends Facet {
     /*-----------------------------------------------------------------------*/
 
     public int getCode() {
-        return 9;
+        return WHITE_SPACE;
     }
 
     /*-----------------------------------------------------------------------*/
