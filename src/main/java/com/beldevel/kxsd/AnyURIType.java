@@ -13,7 +13,7 @@ public class AnyURIType extends PrimitiveType
 
 	public byte code()
 	{
-		return 17;
+		return Schema.ANYURI;
 	}
 
 	public Resource resource()

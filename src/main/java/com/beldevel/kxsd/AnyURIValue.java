@@ -13,7 +13,7 @@ public class AnyURIValue extends DataValue
 
 	public byte code()
 	{
-		return 17;
+		return Schema.ANYURI;
 	}
 
 	public int hashCode()

@@ -89,7 +89,7 @@ public class Base64Type extends PrimitiveType
 
 	public byte code()
 	{
-		return 16;
+		return Schema.BASE64BINARY;
 	}
 
 	public Resource resource()

@@ -11,7 +11,7 @@ public class Base64Value extends DataValue
 
 	public byte code()
 	{
-		return 16;
+		return Schema.BASE64BINARY;
 	}
 
 	public byte[] binary()

@@ -14,7 +14,7 @@ public class BooleanType extends PrimitiveType
 
 	public byte code()
 	{
-		return 2;
+		return Schema.BOOLEAN;
 	}
 
 	public Resource resource()

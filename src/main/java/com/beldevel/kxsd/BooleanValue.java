@@ -11,7 +11,7 @@ public class BooleanValue extends DataValue
 
 	public byte code()
 	{
-		return 2;
+		return Schema.BOOLEAN;
 	}
 
 	public int hashCode()

@@ -14,7 +14,7 @@ public class ByteValue extends DecimalValue
 
 	public byte code()
 	{
-		return 57;
+		return Schema.BYTE;
 	}
 
 	public int totalDigits() { return totalDigits; }
@@ -53,6 +53,6 @@ public class ByteValue extends DecimalValue
 	public int compareTo(DataValue dv) throws Exception
 	{
 		if (dv == null) throw new Exception();
-		return decimalComparison(this, dv, (byte)57, dv.code());
+		return decimalComparison(this, dv, Schema.BYTE, dv.code());
 	}
 }

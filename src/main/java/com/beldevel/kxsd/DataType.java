@@ -104,12 +104,12 @@ public abstract class DataType
 					flags |= FINITE;
 				else switch (code())
 				{
-					case 9:
-					case 10:
-					case 11:
-					case 12:
-					case 13:
-					case 14:
+					case Schema.DATE:
+					case Schema.GYEARMONTH:
+					case Schema.GYEAR:
+					case Schema.GMONTHDAY:
+					case Schema.GDAY:
+					case Schema.GMONTH:
 						flags |= FINITE; break;
 					default: flags |= COUNTABLY_INFINITE; break;
 				}
@@ -155,7 +155,7 @@ public abstract class DataType
 
 	public int size()
 	{
-		if (code() != 3 || cardinality() != DataType.FINITE)
+		if (code() != Schema.DECIMAL || cardinality() != DataType.FINITE)
 			return -1;
 
 		int fractionDigits = -1;

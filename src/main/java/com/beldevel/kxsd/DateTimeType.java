@@ -15,7 +15,7 @@ public class DateTimeType extends PrimitiveType {
     }
 
     public byte code() {
-	return 7;
+	return Schema.DATETIME;
     }
 
     public Resource resource() {

@@ -30,7 +30,7 @@ public class DateTimeValue extends DataValue {
     }
 
     public byte code() {
-	return 7;
+	return Schema.DATETIME;
     }
 
     // XSD Part 2, Appendix E

@@ -19,7 +19,7 @@ public class DateType extends PrimitiveType
     
     public DateType(Schema schema) { super(schema, 25225481); }
 
-    public byte code() { return 9; }
+    public byte code() { return Schema.DATE; }
     public Resource resource() {
 	return schema.xsd8date;
     }

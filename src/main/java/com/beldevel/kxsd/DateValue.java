@@ -21,7 +21,7 @@ public class DateValue extends DataValue {
 
     public byte code()
     {
-	return 9;
+	return Schema.DATE;
     }
 
     public int hashCode()

@@ -13,7 +13,7 @@ public class DecimalType extends PrimitiveType
     public final DecimalValue one    = new DecimalValue("1", 0, 0);
     
     public DecimalType (Schema schema) { super(schema, 64003); }
-    public byte code() { return 3; }
+    public byte code() { return Schema.DECIMAL; }
     public Resource resource() {
 	return schema.xsd8decimal;
     }

@@ -40,7 +40,7 @@ public class DecimalValue extends DataValue{
     }
 
     public byte code(){
-	return 3;
+	return Schema.DECIMAL;
     }
     
     public int totalDigits(){
@@ -62,7 +62,7 @@ public class DecimalValue extends DataValue{
 	{
 	    return false;
 	}
-	if ( ( ( DecimalValue )value).code() != 3 ) return false;
+	if ( ( ( DecimalValue )value).code() != Schema.DECIMAL ) return false;
 	return canonical != null && canonical.equals( ( ( DecimalValue )value ).canonical );
     }
 
@@ -103,7 +103,7 @@ public class DecimalValue extends DataValue{
     {
 	if (dataValue == null) throw new Exception(); 
         byte dv2Code = dataValue.code();
-	if (Schema.isDecimalDataType(dataValue.code())) return decimalComparison( this, dataValue, (byte) 3, dv2Code );
+	if (Schema.isDecimalDataType(dataValue.code())) return decimalComparison( this, dataValue, Schema.DECIMAL, dv2Code );
 	throw new Exception();
     }
 
@@ -114,29 +114,29 @@ public class DecimalValue extends DataValue{
         }
 	if ( dv1.toString().equals( dv2.toString() ) )
 	    { return 0; }
-	else if ( dv1Code == 3 || dv2Code == 3 )
+	else if ( dv1Code == Schema.DECIMAL || dv2Code == Schema.DECIMAL )
 	{
             BigDecimal bd1 = new BigDecimal(dv1.toString());
             BigDecimal bd2 = new BigDecimal(dv2.toString());
             return bd1.compareTo(bd2);
 
 	}
-	else if ( dv1Code == 50 || dv1Code == 59 || dv1Code == 54 || dv1Code == 52 || 
-                  dv1Code == 51 || dv1Code == 58 )
+	else if ( dv1Code == Schema.INTEGER || dv1Code == Schema.POSITIVEINTEGER || dv1Code == Schema.NEGATIVEINTEGER || dv1Code == Schema.NONNEGATIVEINTEGER || 
+                  dv1Code == Schema.NONPOSITIVEINTEGER || dv1Code == Schema.UNSIGNEDLONG )
 	{
 	    BigInteger bi1 = new BigInteger(dv1.toString());
             BigInteger bi2 = new BigInteger(dv2.toString());
             return bi1.compareTo(bi2);
 
 	}
-	else if ( dv2Code == 50 || dv2Code == 59 || dv2Code == 54 || dv2Code == 52 || 
-                  dv2Code == 51 || dv2Code == 58 )
+	else if ( dv2Code == Schema.INTEGER || dv2Code == Schema.POSITIVEINTEGER || dv2Code == Schema.NEGATIVEINTEGER || dv2Code == Schema.NONNEGATIVEINTEGER || 
+                  dv2Code == Schema.NONPOSITIVEINTEGER || dv2Code == Schema.UNSIGNEDLONG )
 	{
 	    BigInteger bi1 = new BigInteger(dv1.toString());
             BigInteger bi2 = new BigInteger(dv2.toString());
             return bi1.compareTo(bi2);
 	}
-	else if ( dv1Code == 53 || dv2Code == 53  )
+	else if ( dv1Code == Schema.LONG || dv2Code == Schema.LONG  )
 	{
 	    //This case has to be second to last as this if goes false, we fall through to the next statement, which can cause errors
 	    long l1 = Long.parseLong(dv1.toString());

@@ -7,7 +7,7 @@ public class DoubleType extends PrimitiveType {
     public final static Double DOUBLEZERO = new Double("0");
 
     public DoubleType(Schema schema){ super(schema, 25228805); }
-    public byte code() { return 5; }
+    public byte code() { return Schema.DOUBLE; }
     public Resource resource() {
 	return schema.xsd8double;
     }

@@ -8,7 +8,7 @@ public class DoubleValue extends DataValue {
     }
 
     public byte code(){
-	return 5;
+	return Schema.DOUBLE;
     }
 
     public int hashCode(){
@@ -43,7 +43,7 @@ public class DoubleValue extends DataValue {
         }
 	public int compareTo(DataValue dataValue) throws Exception
 	{
-		if (dataValue == null || dataValue.code() != 5) throw new Exception();
+		if (dataValue == null || dataValue.code() != Schema.DOUBLE) throw new Exception();
 		double d = dataValue.toDouble();
 		if (d == value) return 0;
 		else return (value < d) ? -1 : 1;

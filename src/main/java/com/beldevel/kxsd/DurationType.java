@@ -23,7 +23,7 @@ public class DurationType
 
     public byte code()
     {
-        return 6;
+        return Schema.DURATION;
     }
 
     public Resource resource()

@@ -108,7 +108,7 @@ public class DurationValue
 
     public byte code()
     {
-        return 6;
+        return Schema.DURATION;
     }
 
     /**Return a hash code for this DurationValue value.*/

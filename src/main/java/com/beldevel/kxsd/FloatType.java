@@ -20,7 +20,7 @@ public class FloatType
 
     public byte code()
     {
-        return 4;
+        return Schema.FLOAT;
     }
 
     public Resource resource()

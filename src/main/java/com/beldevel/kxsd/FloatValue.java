@@ -21,7 +21,7 @@ public class FloatValue
 
     public byte code()
     {
-        return 4;
+        return Schema.FLOAT;
     }
 
     /**Return a hash code based on the value only.*/
@@ -81,7 +81,7 @@ public class FloatValue
 
     public int compareTo(DataValue dataValue) throws Exception
     {
-        if (dataValue == null || dataValue.code() != 4)
+        if (dataValue == null || dataValue.code() != Schema.FLOAT)
             throw new Exception();
         double d = dataValue.toDouble();
         if (d == this.value)

@@ -16,7 +16,7 @@ public class GDayType extends PrimitiveType {
 		pattern = Pattern.compile("[ \t\r\n]*---([0-9]{2})((Z)|(([+-])(0[0-9]|1[0-4]):([0-5][0-9])))?[ \t\r\n]*");	
 	}
 	public byte code() { 
-		return 13;
+		return Schema.GDAY;
 	}
 	public Resource resource( ) { 
 		return schema.xsd8gDay;

@@ -20,7 +20,7 @@ public class GDayValue extends DataValue {
 		tzIndicator = inTzIndicator;
 	}	
 	public byte code() { 
-		return 13;
+		return Schema.GDAY;
 	}
 	public int hashCode() { 
 		int retval = 

@@ -16,7 +16,7 @@ public class GMonthDayType extends PrimitiveType {
 		pattern = Pattern.compile("[ \t\r\n]*(?:--)?([0-9]{2})-([0-9]{2})((Z)|(([+-])(0[0-9]|1[0-4]):([0-5][0-9])))?[ \t\r\n]*");	
 	}
 	public byte code() { 
-		return 12;
+		return Schema.GMONTHDAY;
 	}
 	public Resource resource( ) { 
 		return schema.xsd8gMonthDay;

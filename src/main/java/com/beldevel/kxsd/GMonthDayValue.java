@@ -22,7 +22,7 @@ public class GMonthDayValue extends DataValue {
 		tzIndicator = inTzIndicator;
 	}	
 	public byte code() { 
-		return 12;
+		return Schema.GMONTHDAY;
 	}
 	public int hashCode() { 
 		int retval = 

@@ -16,7 +16,7 @@ public class GMonthType extends PrimitiveType {
 		pattern = Pattern.compile("[ \t\r\n]*(?:--)?([0-9]{2})((Z)|(([+-])(0[0-9]|1[0-4]):([0-5][0-9])))?[ \t\r\n]*");	
 	}
 	public byte code() { 
-		return 14;
+		return Schema.GMONTH;
 	}
 	public Resource resource( ) { 
 		return schema.xsd8gMonth;

@@ -7,7 +7,7 @@ public class GMonthValue extends DataValue {
     private byte tzMinute = 0;
 
     public byte code() {
-        return 14;
+        return Schema.GMONTH;
     }
 
     public GMonthValue(byte month, byte tzHour, byte tzMinute, byte tzIndicator) {

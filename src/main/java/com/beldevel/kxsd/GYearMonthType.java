@@ -14,7 +14,7 @@ public class GYearMonthType extends PrimitiveType {
     public static final int NEGATIVE_TIMEZONE = 3;
 
     public byte code() {
-        return 10;
+        return Schema.GYEARMONTH;
     }
 
     public GYearMonthType(Schema schema) {

@@ -8,7 +8,7 @@ public class GYearMonthValue extends DataValue {
     private byte tzMinute = 0;
 
     public byte code() {
-        return 10;
+        return Schema.GYEARMONTH;
     }
 
     public GYearMonthValue(int year, byte month, byte tzHour, byte tzMinute, byte tzIndicator) {

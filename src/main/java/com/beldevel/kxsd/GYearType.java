@@ -14,7 +14,7 @@ public class GYearType extends PrimitiveType {
     public static final int NEGATIVE_TIMEZONE = 3;
 
     public byte code() {
-        return 11;
+        return Schema.GYEAR;
     }
 
     public GYearType(Schema schema) {

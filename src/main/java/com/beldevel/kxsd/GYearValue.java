@@ -7,7 +7,7 @@ public class GYearValue extends DataValue {
     private byte tzMinute = 0;
 
     public byte code() {
-        return 11;
+        return Schema.GYEAR;
     }
 
     public GYearValue(int year, byte tzHour, byte tzMinute, byte tzIndicator) {

@@ -8,7 +8,7 @@ public class HexType extends PrimitiveType {
     super(schema, 33032207);
   }
 
-  public byte code( ) { return 15; }
+  public byte code( ) { return Schema.HEXBINARY; }
 
   public Resource resource( ) { return schema.xsd8hexBinary; }
   public DataType dataType( ) { return schema.xsd8hexBinaryType; }

@@ -4,7 +4,7 @@ public class HexValue extends DataValue {
   private byte[] bin = null;
   public HexValue(byte[] bin) { this.bin = bin; }
 
-  public byte code( ) { return 15; }
+  public byte code( ) { return Schema.HEXBINARY; }
 
   public byte[] binary( ) { return bin; }
 

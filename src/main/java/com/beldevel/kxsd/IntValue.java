@@ -30,6 +30,6 @@ public class IntValue extends DecimalValue {
 
   public int compareTo(DataValue dv2) throws Exception {
     if (dv2 == null) throw new Exception( );
-    return decimalComparison(this, dv2, (byte) 55, dv2.code( ));
+    return decimalComparison(this, dv2, Schema.INT, dv2.code( ));
   }
 }

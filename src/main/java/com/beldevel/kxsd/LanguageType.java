@@ -10,7 +10,7 @@ public class LanguageType extends RestrictionType {
     super(schema, dataType, baseType, is, facetList); 
   }
 
-  public byte code( ) { return 67; }
+  public byte code( ) { return Schema.LANGUAGE; }
 
   public Resource resource( ) { return schema.xsd8language; }
   public DataType dataType( ) { return schema.xsd8languageType; }

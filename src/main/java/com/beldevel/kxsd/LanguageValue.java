@@ -3,7 +3,7 @@ package com.beldevel.kxsd;
 public class LanguageValue extends StringValue {
   LanguageValue(String canonical) { super(canonical); }
 
-  public byte code() {return 67;}
+  public byte code() {return Schema.LANGUAGE;}
   public int hashCode( ) { 
     if (canonical == null) return 0;
     return ((new Byte(code( ))).toString( )+"_"+canonical).hashCode( ); 

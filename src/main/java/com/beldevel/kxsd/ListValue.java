@@ -18,7 +18,7 @@ public class ListValue extends DataValue {
     }
   }
 
-  public byte code( ) { return 20; }
+  public byte code( ) { return Schema.LIST; }
 
   public DataType getItemDataType( ) {return itemType;}
 

@@ -15,7 +15,7 @@ public class LongValue extends DecimalValue {
     return ((new Byte(code( ))).toString( )+"_"+canonical).hashCode( );
   }
 
-  public byte code() {return 53;}
+  public byte code() {return Schema.LONG;}
   public boolean equals(Object o) {
     if (o == null || o instanceof LongValue == false) return false;
     return (longValue == ((LongValue) o).longValue);
@@ -26,6 +26,6 @@ public class LongValue extends DecimalValue {
   public int compareTo(DataValue dv2) throws Exception {
     if (dv2 == null) throw new Exception( );
     byte code2 = dv2.code( );
-    return decimalComparison(this, dv2, (byte) 53, code2);
+    return decimalComparison(this, dv2, Schema.LONG, code2);
   }
 }

@@ -21,7 +21,7 @@ public class NCNameType extends RestrictionType {
      */
     @Override
     public byte code() {
-        return 70;
+        return Schema.NCNAME;
     }
 
     /**

@@ -18,7 +18,7 @@ public class NCNameValue extends StringValue {
      */
     @Override
     public byte code() {
-        return 70;
+        return Schema.NCNAME;
     }
 
     /**

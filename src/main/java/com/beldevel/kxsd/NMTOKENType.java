@@ -21,7 +21,7 @@ public class NMTOKENType extends RestrictionType {
      */
     @Override
     public byte code() {
-        return 69;
+        return Schema.NMTOKEN;
     }
 
     /**

@@ -18,7 +18,7 @@ public class NMTOKENValue extends StringValue {
      */
     @Override
     public byte code() {
-        return 69;
+        return Schema.NMTOKEN;
     }
 
     /**

@@ -20,7 +20,7 @@ public class NOTATIONType extends PrimitiveType {
 
     @Override
     public byte code() {
-        return 19;
+        return Schema.NOTATION;
     }
 
     @Override

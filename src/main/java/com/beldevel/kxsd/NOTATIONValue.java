@@ -25,7 +25,7 @@ public class NOTATIONValue extends DataValue {
     }
 
     public byte code() {
-        return 19;
+        return Schema.NOTATION;
     }
 
     public int hashCode() {

@@ -21,7 +21,7 @@ public class NameType extends RestrictionType {
      */
     @Override
     public byte code() {
-        return 68;
+        return Schema.NAME;
     }
 
     /**

@@ -18,7 +18,7 @@ public class NameValue extends StringValue {
      */
     @Override
     public byte code() {
-        return 68;
+        return Schema.NAME;
     }
 
     /**

@@ -22,7 +22,7 @@ public class NegativeIntegerValue extends DecimalValue {
     }
 
     public byte code() {
-        return 54;
+        return Schema.NEGATIVEINTEGER;
     }
 
     public int totalDigits() {
@@ -60,6 +60,6 @@ public class NegativeIntegerValue extends DecimalValue {
         if (value == null) {
             throw new Exception();
         }
-        return decimalComparison(this, value, (byte) 54, value.code());
+        return decimalComparison(this, value, Schema.NEGATIVEINTEGER, value.code());
     }
 }

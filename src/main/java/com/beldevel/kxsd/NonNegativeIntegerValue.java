@@ -22,7 +22,7 @@ public class NonNegativeIntegerValue extends DecimalValue {
     }
 
     public byte code() {
-        return 52;
+        return Schema.NONNEGATIVEINTEGER;
     }
 
     public int totalDigits() {
@@ -60,6 +60,6 @@ public class NonNegativeIntegerValue extends DecimalValue {
         if (value == null) {
             throw new Exception();
         }
-        return decimalComparison(this, value, (byte) 52, value.code());
+        return decimalComparison(this, value, Schema.NONNEGATIVEINTEGER, value.code());
     }
 }

@@ -22,7 +22,7 @@ public class NonPositiveIntegerValue extends DecimalValue {
     }
 
     public byte code() {
-        return 51;
+        return Schema.NONPOSITIVEINTEGER;
     }
 
     public int totalDigits() {
@@ -60,6 +60,6 @@ public class NonPositiveIntegerValue extends DecimalValue {
         if (value == null) {
             throw new Exception();
         }
-        return (decimalComparison(this, value, (byte) 51, value.code()));
+        return (decimalComparison(this, value, Schema.NONPOSITIVEINTEGER, value.code()));
     }
 }

@@ -15,7 +15,7 @@ extends RestrictionType
 	
 	public byte code()
 	{
-		return 65;
+		return Schema.NORMALIZEDSTRING;
 	}
 	
 	public Resource resource()

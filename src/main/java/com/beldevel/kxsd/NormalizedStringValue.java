@@ -10,7 +10,7 @@ extends StringValue
 	
 	public byte code()
 	{
-		return 65;
+		return Schema.NORMALIZEDSTRING;
 	}
 	
 	public int hashCode()

@@ -14,7 +14,7 @@ extends DecimalValue {
     }
 
     public byte code() {
-        return 59;
+        return Schema.POSITIVEINTEGER;
     }
 
     public int totalDigits() {
@@ -53,6 +53,6 @@ extends DecimalValue {
         if (other == null)
             throw new Exception();
         else
-            return decimalComparison(this, other, (byte)59, other.code());
+            return decimalComparison(this, other, Schema.POSITIVEINTEGER, other.code());
     }
 }

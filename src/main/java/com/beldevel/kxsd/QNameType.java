@@ -13,7 +13,7 @@ extends PrimitiveType
 	
 	public byte code()
 	{
-		return 18;
+		return Schema.QNAME;
 	}
 	
 	public Resource resource()

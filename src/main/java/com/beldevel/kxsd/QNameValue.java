@@ -14,7 +14,7 @@ extends DataValue
 	
 	public byte code()
 	{
-		return 18;
+		return Schema.QNAME;
 	}
 	
 	public int hashCode()

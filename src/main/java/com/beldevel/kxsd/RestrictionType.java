@@ -450,23 +450,23 @@ public class RestrictionType extends DataType {
         }
         if (derivedFrom != null) {
             switch (value.code()) {
-            case 51:
-            case 52:
-            case 54:
-            case 56:
-            case 57:
-            case 58:
-            case 59:
-            case 60:
-            case 61:
-            case 62:
-            case 65:
-            case 66:
-            case 67:
-            case 68:
-            case 69:
-            case 70:
-            case 85:
+            case Schema.NONPOSITIVEINTEGER:
+            case Schema.NONNEGATIVEINTEGER:
+            case Schema.NEGATIVEINTEGER:
+            case Schema.SHORT:
+            case Schema.BYTE:
+            case Schema.UNSIGNEDLONG:
+            case Schema.POSITIVEINTEGER:
+            case Schema.UNSIGNEDINT:
+            case Schema.UNSIGNEDSHORT:
+            case Schema.UNSIGNEDBYTE:
+            case Schema.NORMALIZEDSTRING:
+            case Schema.TOKEN:
+            case Schema.LANGUAGE:
+            case Schema.NAME:
+            case Schema.NMTOKEN:
+            case Schema.NCNAME:
+            case Schema.DATETIMESTAMP:
                 return true; // limitation of the implementation
             }
 

@@ -682,7 +682,7 @@ public class Schema implements Logger {
      * @return true if code belongs to the primary family.
      */
     public static boolean isPrimaryDataType(byte code) {
-        return code <= 20;
+        return code <= MAX_PRIMARY_CODE;
     }
 
     /**

@@ -10,7 +10,7 @@ public class StringValue extends DataValue {
     }
 
     public byte code() {
-	return 1;
+	return Schema.STRING;
     }
 
     public int length() {

@@ -15,7 +15,7 @@ public class TimeType extends PrimitiveType {
     }
 
     public byte code() {
-	return 8;
+	return Schema.TIME;
     }
 
     public Resource resource() {

@@ -55,7 +55,7 @@ public class TimeValue extends DataValue {
     }
 
     public byte code() {
-	return 8;
+	return Schema.TIME;
     }
 
     private DayTime constructDayTime(byte day) {

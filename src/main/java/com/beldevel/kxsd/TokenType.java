@@ -11,7 +11,7 @@ public class TokenType extends RestrictionType {
     }
 
     public byte code() {
-	return 66;
+	return Schema.TOKEN;
     }
 
     public Resource resource() {

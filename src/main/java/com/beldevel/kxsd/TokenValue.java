@@ -7,7 +7,7 @@ public class TokenValue extends StringValue {
     }
 
     public byte code() {
-	return 66;
+	return Schema.TOKEN;
     }
 
     public int hashCode() {

@@ -11,7 +11,7 @@ public class UnsignedByteValue extends DecimalValue {
     }
 
     public byte code() {
-        return 62;
+        return Schema.UNSIGNEDBYTE;
     }
 
     public int totalDigits() {
@@ -54,7 +54,7 @@ public class UnsignedByteValue extends DecimalValue {
     public int compareTo(DataValue b) throws Exception {
         if (b == null) throw new Exception();
 
-        return decimalComparison(this, b, (byte) 62, b.code());
+        return decimalComparison(this, b, Schema.UNSIGNEDBYTE, b.code());
     }
 
 

@@ -11,7 +11,7 @@ public class UnsignedIntValue extends DecimalValue {
     }
 
     public byte code() {
-        return 60;
+        return Schema.UNSIGNEDINT;
     }
 
     public int totalDigits() {
@@ -54,7 +54,7 @@ public class UnsignedIntValue extends DecimalValue {
 
     public int compareTo(DataValue b) throws Exception {
         if (b == null) throw new Exception();
-        return decimalComparison(this, b, (byte) 60, b.code());
+        return decimalComparison(this, b, Schema.UNSIGNEDINT, b.code());
     }
 
 

@@ -14,7 +14,7 @@ public class UnsignedLongValue extends DecimalValue {
     }
 
     public byte code() {
-        return 58;
+        return Schema.UNSIGNEDLONG;
     }
 
     public int totalDigits() {
@@ -53,7 +53,7 @@ public class UnsignedLongValue extends DecimalValue {
 
     public int compareTo(DataValue b) throws Exception {
         if (b == null) throw new Exception();
-        return decimalComparison(this, b, (byte) 58, b.code());
+        return decimalComparison(this, b, Schema.UNSIGNEDLONG, b.code());
     }
 
 

@@ -11,7 +11,7 @@ public class UnsignedShortValue extends DecimalValue {
     }
 
     public byte code() {
-        return 61;
+        return Schema.UNSIGNEDSHORT;
     }
 
     public int totalDigits() {
@@ -31,7 +31,7 @@ public class UnsignedShortValue extends DecimalValue {
         if ((that == null) ||
                 !(that instanceof UnsignedShortValue)) return false;
         if (((UnsignedShortValue) that).code() !=
-                61) return false;
+                Schema.UNSIGNEDSHORT) return false;
         if (this.val ==
                 ((UnsignedShortValue) that).val)
             return true;
@@ -56,7 +56,7 @@ public class UnsignedShortValue extends DecimalValue {
     public int compareTo(DataValue b) throws Exception {
         if (b == null) throw new Exception();
 
-        return decimalComparison(this, b, (byte) 61, b.code());
+        return decimalComparison(this, b, Schema.UNSIGNEDSHORT, b.code());
     }
 
 
