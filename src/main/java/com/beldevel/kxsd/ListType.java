@@ -14,8 +14,8 @@ public class ListType extends DataType {
     this.item = item;
     flags = 167512064;
     if (is != null) {
-      if (is[SimpleState.RESTRICTION]) flags |= 0x2000000;
-      if (is[SimpleState.UNION]) flags |= 0x4000000;
+      if (is[SimpleState.RESTRICTION]) flags |= FINAL_RESTRICTION_MASK;
+      if (is[SimpleState.UNION]) flags |= FINAL_UNION_MASK;
     }
     dataType.space( ).addDataType(this);
   }
@@ -23,43 +23,43 @@ public class ListType extends DataType {
 
   public void instantiate( ) {
     // already instantiated or currently instantiating
-    if ((flags & (0x20000000 | 0x10000000)) != 0) return;
-    flags |= 0x10000000;
+    if ((flags & (INSTANTIATED_MASK | INSTANTIATION_MASK)) != 0) return;
+    flags |= INSTANTIATION_MASK;
     DataType dt = item.getDataType( );
     if (dt != null) dt.instantiate( );
-    flags &= ~0x10000000;
-    flags |= 0x20000000;
+    flags &= ~INSTANTIATION_MASK;
+    flags |= INSTANTIATED_MASK;
     computeFundamentalFacets( );
   }
 
   public void computeFundamentalFacets( ) {
     // both length flags depend on having lower and upper length bounds
     if (hasLowerLengthBound( ) && hasUpperLengthBound( ))
-      flags |= 0x400;
-    else flags &= ~0x400;
-    flags &= ~0x800;
+      flags |= BOUNDED_MASK;
+    else flags &= ~BOUNDED_MASK;
+    flags &= ~CARDINALITY_MASK;
     if (hasLowerLengthBound( ) && hasUpperLengthBound( ))
-      flags |= 0;
-    else flags |= 0x800;
+      flags |= FINITE;
+    else flags |= COUNTABLY_INFINITE;
   }
 
   public void check( ) {
     
-    if ((flags & 0x80000000) != 0) return;
+    if ((flags & CHECKED_MASK) != 0) return;
     dataType.space( );
     schema.world( );
-    if ((flags & 0x20000000) == 0) {
+    if ((flags & INSTANTIATED_MASK) == 0) {
       schema.log(9, this, "Invalid simple datatype.");
-      flags &= ~0x40000000;
-      flags |= 0x80000000;
+      flags &= ~CHECKING_MASK;
+      flags |= CHECKED_MASK;
       return;
     }
-    if ((flags & 0x40000000) != 0) {
+    if ((flags & CHECKING_MASK) != 0) {
       schema.log(9, this, "Recursively defined simple datatype.");
-      flags |= 0x80000000;
+      flags |= CHECKED_MASK;
       return;
     }
-    flags |= 0x40000000; 
+    flags |= CHECKING_MASK; 
     DataType dt = item.getDataType( );
     if (dt == null)
       schema.log(9, dataType,
@@ -73,8 +73,8 @@ public class ListType extends DataType {
         schema.log(9, this, 
           "Formation of a list of items that do not allow it.");
     }
-    flags &= ~0x40000000;
-    flags |= 0x80000000;
+    flags &= ~CHECKING_MASK;
+    flags |= CHECKED_MASK;
     // recompute the fundamental facet flags
     computeFundamentalFacets( );
   }

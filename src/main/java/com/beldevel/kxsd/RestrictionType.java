@@ -39,13 +39,13 @@ public class RestrictionType extends DataType {
         this.derivedFrom = derivedFrom;
         if (finalSet != null) {
             if (finalSet[SimpleState.RESTRICTION]) {
-                flags |= 0x2000000;
+                flags |= FINAL_RESTRICTION_MASK;
             }
             if (finalSet[SimpleState.LIST]) {
-                flags |= 0x8000000;
+                flags |= FINAL_LIST_MASK;
             }
             if (finalSet[SimpleState.UNION]) {
-                flags |= 0x4000000;
+                flags |= FINAL_UNION_MASK;
             }
         }
 
@@ -111,13 +111,13 @@ public class RestrictionType extends DataType {
      */
     @Override
     public void instantiate() {
-        if ((flags & 0x20000000) != 0) {
+        if ((flags & INSTANTIATED_MASK) != 0) {
             return;
         }
-        if ((flags & 0x10000000) != 0) {
+        if ((flags & INSTANTIATION_MASK) != 0) {
             return;
         }
-        flags |= 0x10000000;
+        flags |= INSTANTIATION_MASK;
         if (derivedFrom != null) {
             DataType derivedFromType = derivedFrom.getDataType();
             if (derivedFromType != null) {
@@ -131,8 +131,8 @@ public class RestrictionType extends DataType {
                 facet.instantiate();
             }
         }
-        flags &= 0xefffffff;
-        flags |= 0x20000000;
+        flags &= ~INSTANTIATION_MASK;
+        flags |= INSTANTIATED_MASK;
         computeFundamentalFacets();
     }
 
@@ -143,18 +143,18 @@ public class RestrictionType extends DataType {
     @Override
     public void check() {
         Namespace space = resource.space();
-        if ((flags & 0x20000000) == 0) {
+        if ((flags & INSTANTIATED_MASK) == 0) {
             schema.log(9, this, "Invalid simple datatype.");
-            flags &= 0xbfffffff;
-            flags |= 0x80000000;
+            flags &= ~CHECKING_MASK;
+            flags |= CHECKED_MASK;
             return;
-        } else if (((flags & 0x80000000) == 0) && (derivedFrom != null) && !space.isStandard()) {
-            if ((flags & 0x40000000) != 0) {
+        } else if (((flags & CHECKED_MASK) == 0) && (derivedFrom != null) && !space.isStandard()) {
+            if ((flags & CHECKING_MASK) != 0) {
                 schema.log(9, this, "Recursively defined simple datatype.");
-                flags |= 0x80000000;
+                flags |= CHECKED_MASK;
                 return;
             }
-            flags |= 0x40000000;
+            flags |= CHECKING_MASK;
             DataType derivedFromType = null;
             if (derivedFrom != null) {
                 derivedFromType = derivedFrom.getDataType();
@@ -194,8 +194,8 @@ public class RestrictionType extends DataType {
                     }
                 }
             }
-            flags &= 0xbfffffff;
-            flags |= 0x80000000;
+            flags &= ~CHECKING_MASK;
+            flags |= CHECKED_MASK;
             computeFundamentalFacets();
         }
     }
@@ -599,15 +599,15 @@ public class RestrictionType extends DataType {
         StringBuffer buffer = new StringBuffer(indent);
         buffer.append("<xsd:simpleType name=\"").append(resource.id());
         String delimiter = "\" final=\"";
-        if ((flags & 0x2000000) != 0) {
+        if ((flags & FINAL_RESTRICTION_MASK) != 0) {
             buffer.append(delimiter).append("restriction");
             delimiter = " ";
         }
-        if ((flags & 0x8000000) != 0) {
+        if ((flags & FINAL_LIST_MASK) != 0) {
             buffer.append(delimiter).append("list");
             delimiter = " ";
         }
-        if ((flags & 0x4000000) != 0) {
+        if ((flags & FINAL_UNION_MASK) != 0) {
             buffer.append(delimiter).append("union");
             delimiter = " ";
         }

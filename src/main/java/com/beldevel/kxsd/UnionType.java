@@ -22,9 +22,9 @@ public class UnionType extends DataType {
         this.members = new Object[memberList.size()];
         this.members = memberList.toArray(members);
         if (finalSet != null) {
-            if (finalSet[SimpleState.RESTRICTION]) this.flags |= 0x2000000;
-            if (finalSet[SimpleState.LIST]) this.flags |= 0x8000000;
-            if (finalSet[SimpleState.UNION]) this.flags |= 0x4000000;
+            if (finalSet[SimpleState.RESTRICTION]) this.flags |= FINAL_RESTRICTION_MASK;
+            if (finalSet[SimpleState.LIST]) this.flags |= FINAL_LIST_MASK;
+            if (finalSet[SimpleState.UNION]) this.flags |= FINAL_UNION_MASK;
         }
         resource.space().addDataType(this);
     }
@@ -39,11 +39,11 @@ public class UnionType extends DataType {
 
     public void instantiate() {
         // Check if instantiation is already in progress or done.
-        if (((this.flags & 0x10000000) != 0) ||
-                ((this.flags & 0x20000000) != 0)) return;
+        if (((this.flags & INSTANTIATION_MASK) != 0) ||
+                ((this.flags & INSTANTIATED_MASK) != 0)) return;
 
         // Set mask to indicate that we are recursively instantiating.
-        this.flags |= 0x10000000;
+        this.flags |= INSTANTIATION_MASK;
 
         // Instantiate members of the union.
         for (int i = 0; i < this.members.length; i++) {
@@ -58,8 +58,8 @@ public class UnionType extends DataType {
         }
 
         // Unset mask for instantiating.
-        this.flags &= ~0x10000000;
-        this.flags |= 0x20000000;
+        this.flags &= ~INSTANTIATION_MASK;
+        this.flags |= INSTANTIATED_MASK;
         // This datatype now has all of the facets it can have.
         computeFundamentalFacets();
     }
@@ -68,22 +68,22 @@ public class UnionType extends DataType {
 
     public void check() {
         Namespace space = this.resource.space();
-        if (((this.flags & 0x80000000) != 0) || (space.isStandard())) return;
+        if (((this.flags & CHECKED_MASK) != 0) || (space.isStandard())) return;
 
         // Check if this datatype has been correctly instantiated.
-        if ((this.flags & 0x20000000) == 0) {
+        if ((this.flags & INSTANTIATED_MASK) == 0) {
             this.schema.log(9,
                     this,
                     "Invalid simple datatype.");
-            this.flags &= ~0x40000000;
-            this.flags |= 0x80000000;
-        } else if ((this.flags & 0x40000000) != 0) {
+            this.flags &= ~CHECKING_MASK;
+            this.flags |= CHECKED_MASK;
+        } else if ((this.flags & CHECKING_MASK) != 0) {
             this.schema.log(9,
                     this,
                     "Recursively defined simple datatype.");
-            this.flags |= 0x80000000;
+            this.flags |= CHECKED_MASK;
         } else {
-            this.flags |= 0x40000000;
+            this.flags |= CHECKING_MASK;
 
             // Check that the union types do allow unions.
             for (int i = 0; i < this.members.length; i++) {
@@ -109,8 +109,8 @@ public class UnionType extends DataType {
             }
 
             // Checking is finished; mark the datatype as checked.
-            this.flags &= ~0x40000000;
-            this.flags |= 0x80000000;
+            this.flags &= ~CHECKING_MASK;
+            this.flags |= CHECKED_MASK;
             // Compute fundamental facets of the union.
             computeFundamentalFacets();
         }
@@ -138,26 +138,26 @@ public class UnionType extends DataType {
         }
 
         // Compute order.
-        orderedType = 512;
+        orderedType = TOTAL;
         if (primitiveType != 0) {
             for (int i = 0; i < this.members.length; i++) {
                 switch (((DataType) this.members[i]).ordered()) {
-                    case 0:
-                        orderedType = 0;
+                    case FALSE:
+                        orderedType = FALSE;
                         break;
-                    case 256:
-                        if (orderedType != 0)
-                            orderedType = 256;
+                    case PARTIAL:
+                        if (orderedType != FALSE)
+                            orderedType = PARTIAL;
                         break;
                 }
-                if (orderedType == 0)
+                if (orderedType == FALSE)
                     break;
             }
         } else {
-            orderedType = 0;
+            orderedType = FALSE;
         }
         // Clear existing value.
-        this.flags &= ~0x300;
+        this.flags &= ~ORDERED_MASK;
         // Set new value.
         this.flags |= orderedType;
 
@@ -174,20 +174,20 @@ public class UnionType extends DataType {
             bounded = false;
         }
         // Clear existing value.
-        this.flags &= ~0x400;
+        this.flags &= ~BOUNDED_MASK;
         // Set new value.
-        if (bounded) this.flags |= 0x400;
+        if (bounded) this.flags |= BOUNDED_MASK;
 
         // Compute cardinality.
-        cardinalityType = 0;
+        cardinalityType = FINITE;
         for (int i = 0; i < this.members.length; i++) {
-            if (((DataType) this.members[i]).cardinality() != 0) {
-                cardinalityType = 2048;
+            if (((DataType) this.members[i]).cardinality() != FINITE) {
+                cardinalityType = COUNTABLY_INFINITE;
                 break;
             }
         }
         // Clear existing value.
-        this.flags &= ~0x800;
+        this.flags &= ~CARDINALITY_MASK;
         // Set new value.
         this.flags |= cardinalityType;
 
@@ -200,9 +200,9 @@ public class UnionType extends DataType {
             }
         }
         // Clear existing value.
-        this.flags &= ~0x1000;
+        this.flags &= ~NUMERIC_MASK;
         // Set new value.
-        if (numeric) this.flags |= 0x1000;
+        if (numeric) this.flags |= NUMERIC_MASK;
     }
 
     /*-----------------------------------------------------------------------*/
