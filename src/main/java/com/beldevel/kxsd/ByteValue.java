@@ -42,12 +42,12 @@ public class ByteValue extends DecimalValue
 
 	public double toDouble()
 	{
-		return (double)byteValue;
+		return byteValue;
 	}
 
 	public int toInt()
 	{
-		return (int)byteValue;
+		return byteValue;
 	}
 
 	public int compareTo(DataValue dv) throws Exception

@@ -169,18 +169,18 @@ public abstract class DataType
 			RestrictionType rt = (RestrictionType)dt;
 
 			// fraction digits facet
-			FractionDigitsFacet fd = (FractionDigitsFacet)rt.facets[Facet.FRACTION_DIGITS];
+			Facet fd = rt.facets[Facet.FRACTION_DIGITS];
 			if (fd != null)
 			{
 				if (fractionDigits < 0) fractionDigits = fd.intValue();
 				else fractionDigits = Math.min(fd.intValue(), fractionDigits);
 			}
 
-			ValFacet val;
+			Facet val;
 			DataValue dv;
 
 			// max exclusive, else max inclusive
-			val = (ValFacet)rt.facets[Facet.MAX_EXCLUSIVE];
+			val = rt.facets[Facet.MAX_EXCLUSIVE];
 			if (val != null)
 			{
 				dv = val.dataValue();
@@ -197,7 +197,7 @@ public abstract class DataType
 			}
 			else
 			{
-				val = (ValFacet)rt.facets[Facet.MAX_INCLUSIVE];
+				val = rt.facets[Facet.MAX_INCLUSIVE];
 				if (val != null)
 				{
 					dv = val.dataValue();
@@ -215,7 +215,7 @@ public abstract class DataType
 			}
 
 			// min exclusive, else min inclusive
-			val = (ValFacet)rt.facets[Facet.MIN_EXCLUSIVE];
+			val = rt.facets[Facet.MIN_EXCLUSIVE];
 			if (val != null)
 			{
 				dv = val.dataValue();
@@ -232,7 +232,7 @@ public abstract class DataType
 			}
 			else
 			{
-				val = (ValFacet)rt.facets[Facet.MIN_INCLUSIVE];
+				val = rt.facets[Facet.MIN_INCLUSIVE];
 				if (val != null)
 				{
 					dv = val.dataValue();

@@ -44,17 +44,17 @@ public class DateValue extends DataValue {
     }
 
     // comparison method indexed by [this timezone indicator][other timezone indicator]
-    private byte [][] comparisonTable = { { (byte)0, (byte)1, (byte)1, (byte)1 }, { (byte)2, (byte)0, (byte)4, (byte)3 }, { (byte)2, (byte)4, (byte)4, (byte)5 }, { (byte)2, (byte)3, (byte)5, (byte)3 } };
+    private byte [][] comparisonTable = { { 0, 1, 1, 1 }, { 2, 0, 4, 3 }, { 2, 4, 4, 5 }, { 2, 3, 5, 3 } };
 
 	public int compareTo(DataValue dataValue) throws Exception
 	{
 		if (dataValue == null || !(dataValue instanceof DateValue)) throw new Exception();
 		DateValue v = (DateValue)dataValue;
 		byte comparisonMethod = comparisonTable[tzIndicator][v.tzIndicator];
-		if (comparisonMethod == (byte)3 && tzHour == v.tzHour && tzMinute == v.tzMinute) comparisonMethod = (byte)0;
+		if (comparisonMethod == 3 && tzHour == v.tzHour && tzMinute == v.tzMinute) comparisonMethod = 0;
 		switch (comparisonMethod)
 		{
-		case (byte)0: // simple date equivalence
+		case 0: // simple date equivalence
 			if (year < v.year) return -1;
 			else if (year > v.year) return 1;
 			else if (month < v.month) return -1;
@@ -62,7 +62,7 @@ public class DateValue extends DataValue {
 			else if (day < v.day) return -1;
 			else if (day > v.day) return 1;
 			else return 0;
-		case (byte)1: 
+		case 1: 
 			{
 				// this date has no timezone: check whether the other date lies outside its possible range
 				DateTimeValue first = new DateTimeValue(year, month, day, (byte)14, (byte)0, (byte)0, null, true );
@@ -76,7 +76,7 @@ public class DateValue extends DataValue {
 				// not comparable
 				return -2;
 			}
-		case (byte)2: // vice-versa of above
+		case 2: // vice-versa of above
 			{
 				// the other date has no timezone: check whether this date lies outside its possible range
 				DateTimeValue first = new DateTimeValue(year, month, day, (byte)0, (byte)0, (byte)0, null, true );
@@ -90,7 +90,7 @@ public class DateValue extends DataValue {
 				// not comparable
 				return -2;
 			}
-		case (byte)3: // date anti-equivalence (uses the "normal" date ordering but gives first dates a lower comparison value
+		case 3: // date anti-equivalence (uses the "normal" date ordering but gives first dates a lower comparison value
 			if (year < v.year) return -1;
 			else if (year > v.year) return 1;
 			else if (month < v.month) return -1;
@@ -102,7 +102,7 @@ public class DateValue extends DataValue {
 			else if (tzMinute < v.tzMinute) return -1;
 			else if (tzMinute > v.tzMinute) return 1;
 			else return 0;
-		case (byte)4: // uses the "normal" date ordering but gives first dates a higher comparison value (reverse of previous case)
+		case 4: // uses the "normal" date ordering but gives first dates a higher comparison value (reverse of previous case)
 			if (year < v.year) return -1;
 			else if (year > v.year) return 1;
 			else if (month < v.month) return -1;
@@ -114,7 +114,7 @@ public class DateValue extends DataValue {
 			else if (tzMinute < v.tzMinute) return 1;
 			else if (tzMinute > v.tzMinute) return -1;
 			else return 0;
-		case (byte)5: // compare translation to UTC
+		case 5: // compare translation to UTC
 			{
 				DateTimeValue first = new DateTimeValue(year, month, day, (byte)0, (byte)0, (byte)0, null, true );
 				first = first.add(tzIndicator == DateType.NEGATIVE_TIMEZONE, 0,0,0, tzHour, tzMinute, 0, null);

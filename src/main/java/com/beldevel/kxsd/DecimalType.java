@@ -24,14 +24,12 @@ public class DecimalType extends PrimitiveType
     public static final Pattern decimalPattern = Pattern.compile("([+-]?)(0*([1-9][0-9]*)?)([.](([0-9]*[1-9])?0*))?");
     
     public DataValue create(Resource type, String stringValue, int totalDigitsAllowed, int fractionDigitsAllowed, boolean callerIsSchema) {
-	schema.world();
 	if (stringValue == null) {
 	    if (callerIsSchema) schema.log (9, this, "Null is not an acceptable decimal data value.");
 	    return new InvalidValue();
 	} 
         Matcher m = decimalPattern.matcher(stringValue.trim());
-        boolean b = m.matches();
-        if(b == false){
+        if(!m.matches()){
             if (callerIsSchema) schema.log(9, this, "The decimal datatype does not allow the value " + stringValue.trim());
             return new InvalidValue();
         }

@@ -102,8 +102,7 @@ public class DecimalValue extends DataValue{
     public int compareTo(DataValue dataValue) throws Exception
     {
 	if (dataValue == null) throw new Exception(); 
-        byte dv2Code = dataValue.code();
-	if (Schema.isDecimalDataType(dataValue.code())) return decimalComparison( this, dataValue, Schema.DECIMAL, dv2Code );
+	if (Schema.isDecimalDataType(dataValue.code())) return decimalComparison( this, dataValue, Schema.DECIMAL, dataValue.code() );
 	throw new Exception();
     }
 

@@ -63,7 +63,7 @@ public class FloatValue
 
     public double toDouble()
     {
-        return (double)this.value;
+        return this.value;
     }
 
     /**Return the opposite of this number.*/

@@ -39,7 +39,7 @@ public class GDayType extends PrimitiveType {
 			return new InvalidValue();
 		}
 		String dayString = matcher.group(1);
-		byte day = (byte) Byte.parseByte(dayString);
+		byte day = Byte.parseByte(dayString);
 		if (day < 1 || day > 31) { 
 			if (log && schema != null) { 
 				schema.log(9, this, value + " does not have an acceptable day.");

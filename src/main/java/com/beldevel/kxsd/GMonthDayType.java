@@ -39,7 +39,7 @@ public class GMonthDayType extends PrimitiveType {
 			return new InvalidValue();
 		}
 		String monthString = matcher.group(1);
-		byte month = (byte) Byte.parseByte(monthString);
+		byte month = Byte.parseByte(monthString);
 		if (month <= 0 || month > 12) { 
 			if (log && schema != null) { 
 				schema.log(9, this, value + " does not have an acceptable month.");
@@ -47,7 +47,7 @@ public class GMonthDayType extends PrimitiveType {
 			return new InvalidValue();
 		}
 		String dayString = matcher.group(2);
-		byte day = (byte) Byte.parseByte(dayString);
+		byte day = Byte.parseByte(dayString);
 		//2004 is a leap year, so February 29 is accepted
 		if (day < 1 || day > DateTimeValue.maximumDayInMonthFor(2004, month)) { 
 			if (log && schema != null) { 

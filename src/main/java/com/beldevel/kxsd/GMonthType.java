@@ -39,7 +39,7 @@ public class GMonthType extends PrimitiveType {
 			return new InvalidValue();
 		}
 		String monthString = matcher.group(1);
-		byte month = (byte) Byte.parseByte(monthString);
+		byte month = Byte.parseByte(monthString);
 		if (month <= 0 || month > 12) { 
 			if (log && schema != null) { 
 				schema.log(9, this, value + " does not have an acceptable month.");

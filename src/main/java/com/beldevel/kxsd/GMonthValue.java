@@ -21,7 +21,7 @@ public class GMonthValue extends DataValue {
         int hash = (this.month<<2)^this.tzIndicator;
 
         if ((this.tzIndicator == GYearMonthType.POSITIVE_TIMEZONE) || (this.tzIndicator == GYearMonthType.NEGATIVE_TIMEZONE)) {
-            hash = hash^(((int)this.tzHour)<<7)^(((int)this.tzMinute)<<14);
+            hash = hash^(this.tzHour<<7)^(this.tzMinute<<14);
         }
 
         return hash;

@@ -101,7 +101,7 @@ public class GYearMonthType extends PrimitiveType {
             }
         }
 
-       return new GYearMonthValue(year, (byte)month, (byte)tzHour, (byte)tzMinute, (byte)tzIndicator);
+       return new GYearMonthValue(year, month, (byte)tzHour, (byte)tzMinute, (byte)tzIndicator);
     }
 
     public int compareTo(DataValue value1, DataValue value2) throws Exception {

@@ -20,10 +20,10 @@ public class GYearMonthValue extends DataValue {
     }
 
     public int hashCode() {
-        int hash = (this.year<<2)^(((int)this.month)<<14)^((int)this.tzIndicator);
+        int hash = (this.year<<2)^(this.month<<14)^this.tzIndicator;
 
         if ((this.tzIndicator == GYearMonthType.POSITIVE_TIMEZONE) || (this.tzIndicator == GYearMonthType.NEGATIVE_TIMEZONE)) {
-            hash = hash^(((int)this.tzHour)<<23)^((int)this.tzMinute);
+            hash = hash^(this.tzHour<<23)^this.tzMinute;
         }
 
         return hash;

@@ -18,10 +18,10 @@ public class GYearValue extends DataValue {
     }
 
     public int hashCode() {
-        int hash = (this.year<<2)^((int)this.tzIndicator);
+        int hash = (this.year<<2)^this.tzIndicator;
 
         if ((this.tzIndicator == GYearType.POSITIVE_TIMEZONE) || (this.tzIndicator == GYearType.NEGATIVE_TIMEZONE)) {
-            hash = hash^(((int)this.tzHour)<<23)^(((int)this.tzMinute)<<14);
+            hash = hash^(this.tzHour<<23)^(this.tzMinute<<14);
         }
 
         return hash;

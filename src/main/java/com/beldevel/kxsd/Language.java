@@ -1,7 +1,6 @@
 package com.beldevel.kxsd;
 
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
@@ -65,6 +64,6 @@ public class Language {
    */
   static public final Set<String> iso639CodeSet = new HashSet<String>();
   static {
-    iso639CodeSet.addAll( (Collection<? extends String>) Arrays.asList(Locale.getISOLanguages( )));
+    iso639CodeSet.addAll( Arrays.asList(Locale.getISOLanguages( )));
   }
 }

@@ -12,11 +12,11 @@ public class LengthFacet extends IntFacet {
     if (lf.value < 0) return null;
     facets[LENGTH] = lf;
     if (facets[MIN_LENGTH] != null)
-      if (lf.value < ((Facet) facets[MIN_LENGTH]).intValue( ))
+      if (lf.value < facets[MIN_LENGTH].intValue( ))
         schema.log(9, dataType,
           "The length facet is less than the min length facet.");
     if (facets[MAX_LENGTH] != null)
-      if (lf.value > ((Facet) facets[MAX_LENGTH]).intValue( ))
+      if (lf.value > facets[MAX_LENGTH].intValue( ))
         schema.log(9, dataType,
           "The length facet is greater than the max length facet.");
     return lf;

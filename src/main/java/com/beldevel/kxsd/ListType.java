@@ -46,8 +46,6 @@ public class ListType extends DataType {
   public void check( ) {
     
     if ((flags & CHECKED_MASK) != 0) return;
-    dataType.space( );
-    schema.world( );
     if ((flags & INSTANTIATED_MASK) == 0) {
       schema.log(9, this, "Invalid simple datatype.");
       flags &= ~CHECKING_MASK;
@@ -90,8 +88,7 @@ public class ListType extends DataType {
 
   public DataValue create(Resource literal, String lex, 
     int length, int maxLength, boolean nFlag) {
-    DataType dt = null;
-    dt = item.getDataType( );
+    DataType dt = item.getDataType( );
     if (dt == null) {
       return new ListValue(
         schema, schema.xsd8invalidType, null, nFlag);

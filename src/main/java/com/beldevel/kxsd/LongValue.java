@@ -25,7 +25,6 @@ public class LongValue extends DecimalValue {
   public int toInt( ) { return (int) longValue; }
   public int compareTo(DataValue dv2) throws Exception {
     if (dv2 == null) throw new Exception( );
-    byte code2 = dv2.code( );
-    return decimalComparison(this, dv2, Schema.LONG, code2);
+    return decimalComparison(this, dv2, Schema.LONG, dv2.code( ));
   }
 }

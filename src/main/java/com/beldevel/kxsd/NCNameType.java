@@ -61,7 +61,7 @@ public class NCNameType extends RestrictionType {
                         "Null is not an acceptable data value.");
             }
             return new InvalidValue();
-        };
+        }
         if (StringTypeUtil.isNcName(value)) {
             return new NCNameValue(value);
         } else {

@@ -61,7 +61,7 @@ public class NMTOKENType extends RestrictionType {
                         "Null is not an acceptable data value.");
             }
             return new InvalidValue();
-        };
+        }
         if (StringTypeUtil.isNmToken(value)) {
             return new NMTOKENValue(value);
         } else {

@@ -64,7 +64,7 @@ public class NOTATIONType extends PrimitiveType {
                 if (not == null) {
                     if (autoFix && schema != null) {
                         schema.log(9, this,
-                                (new StringBuilder("There is no notation ")).append(value).toString());
+                                "There is no notation " + value);
                     }
                     return new InvalidValue();
                 }
@@ -75,14 +75,14 @@ public class NOTATIONType extends PrimitiveType {
                 Namespace nspace = world.getCurrentNamespace(pfx);
                 if (nspace == null) {
                     if (autoFix && schema != null) {
-                        schema.log(9, this, (new StringBuilder("The prefix of a notation ")).append(value).append(" is not mapped to a namespace.").toString());
+                        schema.log(9, this, "The prefix of a notation " + value + " is not mapped to a namespace.");
                     }
                     return new InvalidValue();
                 }
                 Namespace.Notation not = nspace.getNotation(loc);
                 if (not == null) {
                     if (autoFix && schema != null) {
-                        schema.log(9, this, (new StringBuilder("There is no notation ")).append(value).toString());
+                        schema.log(9, this, "There is no notation " + value);
                     }
                     return new InvalidValue();
                 }

@@ -61,7 +61,7 @@ public class NameType extends RestrictionType {
                         "Null is not an acceptable data value.");
             }
             return new InvalidValue();
-        };
+        }
         if (StringTypeUtil.isName(value)) {
             return new NameValue(value);
         } else {

@@ -47,15 +47,11 @@ public class NameValue extends StringValue {
      */
     @Override
     public int compareTo(DataValue value) throws Exception {
-        try {
-            if (value == null || !(value instanceof StringValue)) {
-                throw new Exception();
-            }
-            StringValue thatValue = (StringValue) value;
-            return (this.canonical.compareTo(thatValue.canonical));
-        } catch (Exception ex) {
-            throw ex;
+        if (value == null || !(value instanceof StringValue)) {
+            throw new Exception();
         }
+        StringValue thatValue = (StringValue) value;
+        return (this.canonical.compareTo(thatValue.canonical));
     }
 
     /**

@@ -31,7 +31,7 @@ public class NegativeIntegerType extends RestrictionType {
         } catch (Exception ex) {
             if (autoFix) {
                 this.schema.log(9, context,
-                        (new StringBuilder(String.valueOf(value))).append(" invalid NegativeInteger type").append(" ").append(value).toString());
+                        value + " invalid NegativeInteger type" + " " + value);
             }
 
             return (new InvalidValue());

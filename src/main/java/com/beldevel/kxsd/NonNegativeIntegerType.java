@@ -31,7 +31,7 @@ public class NonNegativeIntegerType extends RestrictionType {
         } catch (Exception ex) {
             if (autoFix) {
                 this.schema.log(9, context,
-                        (new StringBuilder(String.valueOf(value))).append(" invalid nonNegativeInteger type").append(" ").append(value).toString());
+                        value + " invalid nonNegativeInteger type" + " " + value);
             }
 
             return (new InvalidValue());

@@ -31,7 +31,7 @@ public class NonPositiveIntegerType extends RestrictionType {
         } catch (Exception ex) {
             if (autoFix) {
                 this.schema.log(9, context,
-                        (new StringBuilder(String.valueOf(value))).append(" invalid nonPositiveInteger type").append(" ").append(value).toString());
+                        value + " invalid nonPositiveInteger type" + " " + value);
             }
 
             return (new InvalidValue());

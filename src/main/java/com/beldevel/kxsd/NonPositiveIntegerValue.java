@@ -34,7 +34,7 @@ public class NonPositiveIntegerValue extends DecimalValue {
     }
 
     public int hashCode() {
-        return (new StringBuilder(String.valueOf((new Byte(this.code())).toString())).append("_").append(this.canonical).toString().hashCode());
+        return (new Byte(this.code()).toString() + "_" + this.canonical).hashCode();
     }
 
     public boolean equals(Object value) {

@@ -20,7 +20,7 @@ extends RestrictionType {
             }
         } catch (Exception e) {
             if (logMessages)
-                schema.log(9, resource, (new StringBuilder(String.valueOf(value))).append(" invalid nonNegativeInteger type").append(" ").append(value).toString());
+                schema.log(9, resource, value + " invalid nonNegativeInteger type" + " " + value);
             return new InvalidValue();
         }
         return new PositiveIntegerValue(integerValue);

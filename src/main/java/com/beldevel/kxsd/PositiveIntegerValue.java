@@ -26,7 +26,7 @@ extends DecimalValue {
     }
 
     public int hashCode() {
-        return (new StringBuilder(String.valueOf((new Byte(code())).toString()))).append("_").append(canonical).toString().hashCode();
+        return (new Byte(code()).toString() + "_" + canonical).hashCode();
     }
 
     public boolean equals(Object other) {

@@ -46,7 +46,6 @@ extends PrimitiveType
 				schema.log(9, this, "No context is available for a QName.");
 			return new InvalidValue();
 		}
-		schema.world();
 		if (qnameResource == null)
 		{
 			if (logMessages && schema != null)

@@ -428,8 +428,7 @@ public class RestrictionType extends DataType {
             }
         }
 
-        DataValue dataValue = derivedFromType.create(resource, value, totalDigitsAllowed, fractionDigitsAllowed, logMessages);
-        return dataValue;
+        return derivedFromType.create(resource, value, totalDigitsAllowed, fractionDigitsAllowed, logMessages);
     }
 
     /**

@@ -37,8 +37,7 @@ public class ShortValue extends DecimalValue {
      * @return the hashcode for this shortValue.
      */
     public int hashCode() {
-        String s = (new Byte(code())).toString() + "_" + canonical;
-        return s.hashCode();
+        return ((new Byte(code())).toString() + "_" + canonical).hashCode();
     }
 
     /**

@@ -7,7 +7,7 @@ public class StringTypeUtil {
     private static char HT = 0x09;
 
     private static boolean isExtender(Character c) {
-	int val = (int) c.charValue();
+	int val = c.charValue();
 	if ( val == 0x00B7
 	  || val == 0x02D0
 	  || val == 0x02D1
@@ -24,7 +24,7 @@ public class StringTypeUtil {
     }
 
     private static boolean isCombindingChar(Character c) {
-	int val = (int) c.charValue();
+	int val = c.charValue();
 	if (val < 0x0300) return false;
 	if (val > 0x309A) return false;
 
@@ -173,9 +173,9 @@ public class StringTypeUtil {
     	    if (Character.isWhitespace(chars[i])) {
                 if ((i <= (chars.length-2)) && (Character.isWhitespace(chars[i+1]))) {
                    return false;
-                };
-            };
-        };
+                }
+            }
+        }
 
         return true; 
     }
@@ -195,7 +195,7 @@ public class StringTypeUtil {
 
         for (int i=1; i < chars.length; i++) {
             if (!(isNameChar(chars[i]))) return false;
-        };
+        }
         return true;
     }
 
@@ -230,7 +230,7 @@ public class StringTypeUtil {
 
             if (chars[i] == ':') return false;
             if (!(isNameChar(chars[i]))) return false;
-        };
+        }
         return true;
     }
 }

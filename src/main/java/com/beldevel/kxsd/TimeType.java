@@ -34,8 +34,7 @@ public class TimeType extends PrimitiveType {
 	}
 
 	Matcher matcher = pattern.matcher(value);
-	boolean matches = matcher.matches();
-	if (!matches) {
+	if (!matcher.matches()) {
 	    if ((logMessages) && (schema != null))
 				schema.log(9, this, value + " is not an acceptable time data value.");
 	    return new InvalidValue();

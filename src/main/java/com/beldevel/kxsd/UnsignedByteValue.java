@@ -42,11 +42,11 @@ public class UnsignedByteValue extends DecimalValue {
     }
 
     public double toDouble() {
-        return (double) val;
+        return val;
     }
 
     public int toInt() {
-        return (int) val;
+        return val;
     }
 
     /*-----------------------------------------------------------------------*/

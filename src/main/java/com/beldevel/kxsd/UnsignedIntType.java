@@ -27,8 +27,7 @@ public class UnsignedIntType extends RestrictionType {
             if ((l < 0) || (l > 4294967295L)) {
                 throw new Exception("");
             } else {
-                UnsignedIntValue value = new UnsignedIntValue(l);
-                return value;
+                return new UnsignedIntValue(l);
             }
         } catch (Exception e) {
             if (logMessages) {

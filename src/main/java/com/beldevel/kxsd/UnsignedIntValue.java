@@ -43,11 +43,11 @@ public class UnsignedIntValue extends DecimalValue {
     }
 
     public double toDouble() {
-        return (double) val;
+        return val;
     }
 
     public int toInt() {
-        return new Long(val).intValue();
+        return (int) val;
     }
 
     /*-----------------------------------------------------------------------*/

@@ -29,8 +29,7 @@ public class UnsignedLongType extends RestrictionType {
                     (l.compareTo(new BigInteger("18446744073709551615")) > 0)) {
                 throw new Exception("");
             } else {
-                UnsignedLongValue value = new UnsignedLongValue(l);
-                return value;
+                return new UnsignedLongValue(l);
             }
         } catch (Exception e) {
             if (logMessages) {

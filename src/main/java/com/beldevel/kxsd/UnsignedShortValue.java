@@ -44,11 +44,11 @@ public class UnsignedShortValue extends DecimalValue {
     }
 
     public double toDouble() {
-        return (double) val;
+        return val;
     }
 
     public int toInt() {
-        return (int) val;
+        return val;
     }
 
     /*-----------------------------------------------------------------------*/

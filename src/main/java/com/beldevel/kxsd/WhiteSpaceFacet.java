@@ -117,8 +117,7 @@ public class WhiteSpaceFacet extends Facet {
                 ch[i] = c;
             }
         }
-        String s = new String(ch);
-        return s;
+        return new String(ch);
     }
 
     /*-----------------------------------------------------------------------*/
