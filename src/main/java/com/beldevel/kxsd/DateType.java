@@ -27,28 +27,28 @@ public class DateType extends PrimitiveType
 	return schema.xsd8dateType;
     }
 
-    public DataValue create(Resource type, String stringValue, int totalDigitsAllowed, int fractionDigitsAllowed, boolean callerIsSchema)
+    public DataValue create(Resource context, String stringValue, int totalDigitsAllowed, int fractionDigitsAllowed, boolean logMessages)
     {
 	if (stringValue == null)
 	{
-	    if (callerIsSchema && schema != null) schema.log(9, this, "Null is not an acceptable date data value.");
+	    if (logMessages && schema != null) schema.log(9, this, "Null is not an acceptable date data value.");
 	    return new InvalidValue();
 	}
 	Matcher matcher = pattern.matcher(stringValue);
 	if (!matcher.matches())
 	{
-	    if (callerIsSchema && schema != null)
+	    if (logMessages && schema != null)
 	    {
 		schema.log(9, this, stringValue + " is not an acceptable date data value.");
 	    }
 	    return new InvalidValue();
 	}
 	int year = Integer.parseInt(matcher.group(1));
-	if (year == 0) { if (callerIsSchema && schema != null) { schema.log(9, this, stringValue + " does not have an acceptable year."); } return new InvalidValue(); }
+	if (year == 0) { if (logMessages && schema != null) { schema.log(9, this, stringValue + " does not have an acceptable year."); } return new InvalidValue(); }
 	int month = Byte.parseByte(matcher.group(5));
-	if (month <= 0 || month > 12) { if (callerIsSchema && schema != null) { schema.log(9, this, stringValue + " does not have an acceptable month."); } return new InvalidValue(); }
+	if (month <= 0 || month > 12) { if (logMessages && schema != null) { schema.log(9, this, stringValue + " does not have an acceptable month."); } return new InvalidValue(); }
 	int day = Byte.parseByte(matcher.group(6));
-	if (day < 1 || day > DateTimeValue.maximumDayInMonthFor(year, (byte)month)) { if (callerIsSchema && schema != null) { schema.log(9, this, stringValue + " does not have an acceptable day."); } return new InvalidValue(); }
+	if (day < 1 || day > DateTimeValue.maximumDayInMonthFor(year, (byte)month)) { if (logMessages && schema != null) { schema.log(9, this, stringValue + " does not have an acceptable day."); } return new InvalidValue(); }
 	String queryZ = matcher.group(8);
 	String queryPlusMinus = matcher.group(10);
 	int timezoneType = NO_TIMEZONE;

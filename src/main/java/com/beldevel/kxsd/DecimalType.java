@@ -23,14 +23,14 @@ public class DecimalType extends PrimitiveType
 
     public static final Pattern decimalPattern = Pattern.compile("([+-]?)(0*([1-9][0-9]*)?)([.](([0-9]*[1-9])?0*))?");
     
-    public DataValue create(Resource type, String stringValue, int totalDigitsAllowed, int fractionDigitsAllowed, boolean callerIsSchema) {
+    public DataValue create(Resource context, String stringValue, int totalDigitsAllowed, int fractionDigitsAllowed, boolean logMessages) {
 	if (stringValue == null) {
-	    if (callerIsSchema) schema.log (9, this, "Null is not an acceptable decimal data value.");
+	    if (logMessages) schema.log (9, this, "Null is not an acceptable decimal data value.");
 	    return new InvalidValue();
 	} 
         Matcher m = decimalPattern.matcher(stringValue.trim());
         if(!m.matches()){
-            if (callerIsSchema) schema.log(9, this, "The decimal datatype does not allow the value " + stringValue.trim());
+            if (logMessages) schema.log(9, this, "The decimal datatype does not allow the value " + stringValue.trim());
             return new InvalidValue();
         }
 
@@ -44,14 +44,14 @@ public class DecimalType extends PrimitiveType
             // but a type that allows no fraction digits (integer) takes no fraction at all
             int significantFractionDigits = m.group(6) == null ? 0 : m.group(6).length();
             if(fractionDigitsAllowed >= 0 && (fractionDigitsAllowed == 0 ? fractionDigits : significantFractionDigits) > fractionDigitsAllowed){
-                if (callerIsSchema) schema.log(9, this, stringValue.trim() + " has too many fraction digits.");
+                if (logMessages) schema.log(9, this, stringValue.trim() + " has too many fraction digits.");
                 return new InvalidValue();
             }
 
             int digits = integralDigits + fractionDigits;
             int significantDigits = (m.group(3) == null ? 0 : m.group(3).length()) + significantFractionDigits;
             if(totalDigitsAllowed >= 0 && significantDigits > totalDigitsAllowed){
-                if (callerIsSchema) schema.log(9, this, stringValue.trim() + " has too many digits.");
+                if (logMessages) schema.log(9, this, stringValue.trim() + " has too many digits.");
                 return new InvalidValue();
             }
 
@@ -62,7 +62,7 @@ public class DecimalType extends PrimitiveType
             String grp3 = null;
             if(integralDigits == 0){
                 if(fractionDigits == 0){
-                    if (callerIsSchema) schema.log(9, this, "The decimal datatype does not allow the value " + stringValue.trim());
+                    if (logMessages) schema.log(9, this, "The decimal datatype does not allow the value " + stringValue.trim());
                     return new InvalidValue();
                 }
                 sb.append("0.").append(m.group(5));
@@ -80,7 +80,7 @@ public class DecimalType extends PrimitiveType
             return new DecimalValue(sb.toString());
         }
         catch(Exception e){
-            if (callerIsSchema) schema.log(9, this, "The decimal datatype does not allow the value " + stringValue.trim());
+            if (logMessages) schema.log(9, this, "The decimal datatype does not allow the value " + stringValue.trim());
             return new InvalidValue();
         }
     }

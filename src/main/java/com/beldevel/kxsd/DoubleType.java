@@ -12,9 +12,9 @@ public class DoubleType extends PrimitiveType {
 	return schema.xsd8double;
     }
 
-    public DataValue create(Resource type, String stringValue, int totalDigitsAllowed, int fractionDigitsAllowed, boolean callerIsSchema) {
+    public DataValue create(Resource context, String stringValue, int totalDigitsAllowed, int fractionDigitsAllowed, boolean logMessages) {
 	if (stringValue == null)  {
-	    if (callerIsSchema) schema.log (9, this, "Null is not an acceptable double data value.");
+	    if (logMessages) schema.log (9, this, "Null is not an acceptable double data value.");
 	    return new InvalidValue();
 	}
 	try {
@@ -35,7 +35,7 @@ public class DoubleType extends PrimitiveType {
 	    return new DoubleValue(d);
         }
 	catch (Exception e) {
-	    if (callerIsSchema) schema.log (9, this, "The double datatype does not allow the value " + stringValue.trim());
+	    if (logMessages) schema.log (9, this, "The double datatype does not allow the value " + stringValue.trim());
 	    return new InvalidValue();
 	}
     }

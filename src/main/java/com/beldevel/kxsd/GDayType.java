@@ -24,16 +24,16 @@ public class GDayType extends PrimitiveType {
 	public DataType dataType() { 
 		return schema.xsd8gDayType;
 	}
-	public DataValue create(Resource elementType, String value, int parentLength, int datatypeInstanceCount, boolean log) {
+	public DataValue create(Resource context, String value, int totalDigits, int fractionDigits, boolean logMessages) {
 		if (value == null) { 
-			if (log && schema != null) { 
+			if (logMessages && schema != null) { 
 				schema.log(9, this, "Null is not an acceptable gDay data value.");
 			}
 			return new InvalidValue();
 		}
 		Matcher matcher = pattern.matcher(value);
 		if (!matcher.matches()) { 
-			if (log && schema != null) { 
+			if (logMessages && schema != null) { 
 				schema.log(9, this, value + " is not an acceptable gDay data value.");
 			}
 			return new InvalidValue();
@@ -41,7 +41,7 @@ public class GDayType extends PrimitiveType {
 		String dayString = matcher.group(1);
 		byte day = Byte.parseByte(dayString);
 		if (day < 1 || day > 31) { 
-			if (log && schema != null) { 
+			if (logMessages && schema != null) { 
 				schema.log(9, this, value + " does not have an acceptable day.");
 			}
 			return new InvalidValue();

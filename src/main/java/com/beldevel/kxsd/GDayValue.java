@@ -31,11 +31,11 @@ public class GDayValue extends DataValue {
 		}		
 		return retval;
 	}
-	public boolean equals(Object inKey) { 
-		if (inKey == null || !(inKey instanceof GDayValue)) { 
+	public boolean equals(Object object) { 
+		if (object == null || !(object instanceof GDayValue)) { 
 			return false;
 		}
-		GDayValue test = (GDayValue) inKey;
+		GDayValue test = (GDayValue) object;
 		if (tzIndicator == GDayType.POSITIVE_TIMEZONE || tzIndicator == GDayType.NEGATIVE_TIMEZONE) { 
 			if (tzIndicator != test.tzIndicator || day != test.day || tzHour != test.tzHour || tzMinute != test.tzMinute) { 
 				return false;

@@ -24,16 +24,16 @@ public class GMonthDayType extends PrimitiveType {
 	public DataType dataType() { 
 		return schema.xsd8gMonthDayType;
 	}
-	public DataValue create(Resource elementType, String value, int parentLength, int datatypeInstanceCount, boolean log) {
+	public DataValue create(Resource context, String value, int totalDigits, int fractionDigits, boolean logMessages) {
 		if (value == null) { 
-			if (log && schema != null) { 
+			if (logMessages && schema != null) { 
 				schema.log(9, this, "Null is not an acceptable gMonthDay data value.");
 			}
 			return new InvalidValue();
 		}
 		Matcher matcher = pattern.matcher(value);
 		if (!matcher.matches()) { 
-			if (log && schema != null) { 
+			if (logMessages && schema != null) { 
 				schema.log(9, this, value + " is not an acceptable gMonthDay data value.");
 			}
 			return new InvalidValue();
@@ -41,7 +41,7 @@ public class GMonthDayType extends PrimitiveType {
 		String monthString = matcher.group(1);
 		byte month = Byte.parseByte(monthString);
 		if (month <= 0 || month > 12) { 
-			if (log && schema != null) { 
+			if (logMessages && schema != null) { 
 				schema.log(9, this, value + " does not have an acceptable month.");
 			}
 			return new InvalidValue();
@@ -50,7 +50,7 @@ public class GMonthDayType extends PrimitiveType {
 		byte day = Byte.parseByte(dayString);
 		//2004 is a leap year, so February 29 is accepted
 		if (day < 1 || day > DateTimeValue.maximumDayInMonthFor(2004, month)) { 
-			if (log && schema != null) { 
+			if (logMessages && schema != null) { 
 				schema.log(9, this, value + " does not have an acceptable day.");
 			}
 			return new InvalidValue();

@@ -34,11 +34,11 @@ public class GMonthDayValue extends DataValue {
 		}		
 		return retval;
 	}
-	public boolean equals(Object inKey) { 
-		if (inKey == null || !(inKey instanceof GMonthDayValue)) { 
+	public boolean equals(Object object) { 
+		if (object == null || !(object instanceof GMonthDayValue)) { 
 			return false;
 		}
-		GMonthDayValue test = (GMonthDayValue) inKey;
+		GMonthDayValue test = (GMonthDayValue) object;
 		if (tzIndicator == GMonthDayType.POSITIVE_TIMEZONE || tzIndicator == GMonthDayType.NEGATIVE_TIMEZONE) { 
 			if (tzIndicator != test.tzIndicator || month != test.month || day != test.day || tzHour != test.tzHour || tzMinute != test.tzMinute) { 
 				return false;

@@ -24,16 +24,16 @@ public class HexType extends PrimitiveType {
   }
 
   public DataValue create(Resource literal, String lex, 
-    int length, int maxLength, boolean nFlag) {
+    int totalDigits, int fractionDigits, boolean logMessages) {
     if (lex == null) {
-      if (nFlag && schema != null)
+      if (logMessages && schema != null)
         schema.log(9, this,
           "Null is not an acceptable hex binary data value.");
       return new InvalidValue( );
     }
     int len = lex.length( );
     if ((len & 0x1) == 1) { // odd number of digits is not allowed
-      if (nFlag && schema != null)
+      if (logMessages && schema != null)
         schema.log(9, this,
           "A hex binary data value must have an even number of hex digits.");
       return new InvalidValue( );
@@ -47,7 +47,7 @@ public class HexType extends PrimitiveType {
       else if (c >= 'A' && c <= 'F') b = (byte) (0xA + (c - 0x41));
       else if (c >= 'a' && c <= 'f') b = (byte) (0xA + (c - 0x61));
       else {
-        if (nFlag && schema != null)
+        if (logMessages && schema != null)
           schema.log(9, this,
             "A hex binary data value has an unrecognized digit.");
         return new InvalidValue( ); 

@@ -13,15 +13,15 @@ public class InvalidType extends DataType {
   public Resource resource( ) { return dataType; }
   public void instantiate( ) { }
   public void check( ) { }
-  public boolean check(DataValue value, boolean nFlag) { return false; }
+  public boolean check(DataValue value, boolean logMessages) { return false; }
   public boolean hasLowerBound( ) { return false; }
   public boolean hasUpperBound( ) { return false; }
   public boolean hasLowerLengthBound( ) { return false; }
   public boolean hasUpperLengthBound( ) { return false; }
   public boolean hasTotalDigitsBound( ) { return false; }
   public boolean hasFractionDigitsBound( ) { return false; }
-  public DataValue create(Resource literal, String lex, int length, 
-    int maxLength, boolean nFlag) { 
+  public DataValue create(Resource literal, String lex, int totalDigits, 
+    int fractionDigits, boolean logMessages) { 
     return new InvalidValue( ); 
   }
   public Resource derived( ) { return null; }

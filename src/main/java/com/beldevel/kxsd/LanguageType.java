@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 public class LanguageType extends RestrictionType {
   public LanguageType(Schema schema, Resource dataType, Resource baseType, 
-    boolean[] is, ArrayList facetList) {
-    super(schema, dataType, baseType, is, facetList); 
+    boolean[] finalSet, ArrayList facetList) {
+    super(schema, dataType, baseType, finalSet, facetList); 
   }
 
   public byte code( ) { return Schema.LANGUAGE; }
@@ -18,9 +18,9 @@ public class LanguageType extends RestrictionType {
   public int length(String lex) { return (lex == null ? 0 : lex.length( )); }
 
   public DataValue create(Resource literal, String lex, 
-    int length, int maxLength, boolean nFlag) {
+    int totalDigits, int fractionDigits, boolean logMessages) {
     if (lex == null) {
-      if (nFlag)
+      if (logMessages)
         schema.log(9, this,
           "Null is not an acceptable data value.");
       return new InvalidValue( );

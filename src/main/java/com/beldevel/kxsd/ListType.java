@@ -8,14 +8,14 @@ public class ListType extends DataType {
   private Resource dataType = null;
   private Resource item = null;
   public ListType(Schema schema, Resource dataType, 
-    Resource item, boolean[] is) {
+    Resource item, boolean[] finalSet) {
     this.schema = schema;
     this.dataType = dataType;
     this.item = item;
     flags = 167512064;
-    if (is != null) {
-      if (is[SimpleState.RESTRICTION]) flags |= FINAL_RESTRICTION_MASK;
-      if (is[SimpleState.UNION]) flags |= FINAL_UNION_MASK;
+    if (finalSet != null) {
+      if (finalSet[SimpleState.RESTRICTION]) flags |= FINAL_RESTRICTION_MASK;
+      if (finalSet[SimpleState.UNION]) flags |= FINAL_UNION_MASK;
     }
     dataType.space( ).addDataType(this);
   }
@@ -87,25 +87,25 @@ public class ListType extends DataType {
   public boolean hasFractionDigitsBound( ) { return false; }
 
   public DataValue create(Resource literal, String lex, 
-    int length, int maxLength, boolean nFlag) {
+    int totalDigits, int fractionDigits, boolean logMessages) {
     DataType dt = item.getDataType( );
     if (dt == null) {
       return new ListValue(
-        schema, schema.xsd8invalidType, null, nFlag);
+        schema, schema.xsd8invalidType, null, logMessages);
     }
     else {
       if (lex == null) {
-        if (nFlag)
+        if (logMessages)
           schema.log(9, this,
             "Null is not an acceptable data value.");
         return new ListValue(
-          schema, schema.xsd8invalidType, null, nFlag);
+          schema, schema.xsd8invalidType, null, logMessages);
       }
-      return new ListValue(schema, dt, lex, nFlag);
+      return new ListValue(schema, dt, lex, logMessages);
     }
   }
 
-  public boolean check(DataValue dv, boolean nFlag) { return true; }
+  public boolean check(DataValue dv, boolean logMessages) { return true; }
 
   public int compareTo(DataValue dv1, DataValue dv2) throws Exception {
       throw new Exception( ); 

@@ -6,7 +6,7 @@ import com.beldevel.krdf.Resource;
 public class ListValue extends DataValue {
   protected DataType itemType = null;
   protected DataValue[] list = null;
-  public ListValue(Schema schema, DataType itemType, String lex, boolean nFlag) {
+  public ListValue(Schema schema, DataType itemType, String lex, boolean logMessages) {
     if (itemType == null || lex == null) return;
     this.itemType = itemType;
     String[] strs = WhiteSpaceFacet.white.split(lex.trim( ));
@@ -14,7 +14,7 @@ public class ListValue extends DataValue {
     Namespace ns = schema.world( ).getCurrentOntology( );
     for (int i = 0; i < list.length; i++) {
       Resource anon = ns.constructAnonymousResource( );
-      list[i] = this.itemType.create(anon, strs[i], nFlag);
+      list[i] = this.itemType.create(anon, strs[i], logMessages);
     }
   }
 

@@ -22,12 +22,12 @@ public class MaxExclusiveFacet extends ValFacet {
     super(schema, MAX_EXCLUSIVE, lex, typeR, litR);
   }
   public int getCode( ) { return MAX_EXCLUSIVE; }
-  public boolean check(Schema schema, DataValue value, String lex, boolean nFlag) {
+  public boolean check(Schema schema, DataValue value, String lex, boolean logMessages) {
     if (value == null) return false;
     try {
       if (schema.getDataType(value).compareTo(this.value, value) > 0) return true;
     } catch (Exception e) { return true; }
-    if (nFlag)
+    if (logMessages)
       schema.log(9, value,
         "A data value does not satisfy its maxExclusive facet.");
     return false;

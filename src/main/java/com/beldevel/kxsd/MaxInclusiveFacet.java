@@ -23,12 +23,12 @@ public class MaxInclusiveFacet extends ValFacet {
   }
 
   public int getCode( ) { return MAX_INCLUSIVE; }
-  public boolean check(Schema schema, DataValue value, String lex, boolean nFlag) {
+  public boolean check(Schema schema, DataValue value, String lex, boolean logMessages) {
     if (value == null) return false;
     try {
       if (schema.getDataType(value).compareTo(this.value, value) >= 0) return true;
     } catch (Exception e) { return true; }
-    if (nFlag)
+    if (logMessages)
       schema.log(9, value,
         "A data value does not satisfy its maxInclusive facet.");
     return false;

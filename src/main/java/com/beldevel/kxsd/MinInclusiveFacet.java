@@ -58,7 +58,7 @@ public class MinInclusiveFacet extends ValFacet {
      * @see ValFacet
      */
     public boolean check(Schema schema, DataValue value, String lexSpace,
-            boolean autoFix) {
+            boolean logMessages) {
         if (value == null) {
             return false;
         }
@@ -70,7 +70,7 @@ public class MinInclusiveFacet extends ValFacet {
             /* values that cannot be compared are accepted */
             return true;
         }
-        if (autoFix) {
+        if (logMessages) {
             schema.log(9, value,
                     "A data value does not satisfy its minInclusive facet.");
         }

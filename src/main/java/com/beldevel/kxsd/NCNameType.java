@@ -10,10 +10,10 @@ import java.util.ArrayList;
  */
 public class NCNameType extends RestrictionType {
 
-    public NCNameType(Schema schema, Resource extendedType,
-            Resource context, boolean[] final8Flags,
-            ArrayList axioms) {
-        super(schema, extendedType, context, final8Flags, axioms);
+    public NCNameType(Schema schema, Resource resource,
+            Resource derivedFrom, boolean[] finalSet,
+            ArrayList facetList) {
+        super(schema, resource, derivedFrom, finalSet, facetList);
     }
 
     /**
@@ -52,11 +52,11 @@ public class NCNameType extends RestrictionType {
      */
     @Override
     public DataValue create(Resource context, String value,
-            int totalDigits_,
-            int fractionDigits_,
-            boolean autoFix) {
+            int totalDigits,
+            int fractionDigits,
+            boolean logMessages) {
         if (value == null) {
-            if (autoFix) {
+            if (logMessages) {
                 schema.log(9, this,
                         "Null is not an acceptable data value.");
             }

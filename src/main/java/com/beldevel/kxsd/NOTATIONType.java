@@ -41,9 +41,9 @@ public class NOTATIONType extends PrimitiveType {
     public DataValue create(Resource context, String value,
             int totalDigits,
             int fractionDigits,
-            boolean autoFix) {
+            boolean logMessages) {
         if (value == null) {
-            if (autoFix && schema != null) {
+            if (logMessages && schema != null) {
                 schema.log(9, this, "Null is not an acceptable NOTATION.");
             }
             return new InvalidValue();
@@ -62,7 +62,7 @@ public class NOTATIONType extends PrimitiveType {
                 }
                 Namespace.Notation not = nspace.getNotation(value);
                 if (not == null) {
-                    if (autoFix && schema != null) {
+                    if (logMessages && schema != null) {
                         schema.log(9, this,
                                 "There is no notation " + value);
                     }
@@ -74,14 +74,14 @@ public class NOTATIONType extends PrimitiveType {
                 String loc = value.substring(index + 1);
                 Namespace nspace = world.getCurrentNamespace(pfx);
                 if (nspace == null) {
-                    if (autoFix && schema != null) {
+                    if (logMessages && schema != null) {
                         schema.log(9, this, "The prefix of a notation " + value + " is not mapped to a namespace.");
                     }
                     return new InvalidValue();
                 }
                 Namespace.Notation not = nspace.getNotation(loc);
                 if (not == null) {
-                    if (autoFix && schema != null) {
+                    if (logMessages && schema != null) {
                         schema.log(9, this, "There is no notation " + value);
                     }
                     return new InvalidValue();
@@ -89,7 +89,7 @@ public class NOTATIONType extends PrimitiveType {
                 return (new NOTATIONValue(nspace, loc, not.publicID, not.systemID));
             }
         } else {
-            if (autoFix && schema != null) {
+            if (logMessages && schema != null) {
                 schema.log(9, this, "No context is available for a NOTATION.");
             }
             return new InvalidValue();

@@ -11,17 +11,17 @@ import java.util.ArrayList;
  */
 public class NonPositiveIntegerType extends RestrictionType {
 
-    public NonPositiveIntegerType(Schema schema, Resource extendedType,
-            Resource context, boolean[] final8Flags,
-            ArrayList axioms) {
-        super(schema, extendedType, context, final8Flags, axioms);
+    public NonPositiveIntegerType(Schema schema, Resource resource,
+            Resource derivedFrom, boolean[] finalSet,
+            ArrayList facetList) {
+        super(schema, resource, derivedFrom, finalSet, facetList);
     }
 
     @Override
     public DataValue create(Resource context, String value,
-            int totalDigits_,
-            int fractionDigits_,
-            boolean autoFix) {
+            int totalDigits,
+            int fractionDigits,
+            boolean logMessages) {
         try {
             BigInteger val = new BigInteger(value.trim());
             if (val.compareTo(new BigInteger("0")) > 0) {
@@ -29,7 +29,7 @@ public class NonPositiveIntegerType extends RestrictionType {
             }
             return (new NonPositiveIntegerValue(val));
         } catch (Exception ex) {
-            if (autoFix) {
+            if (logMessages) {
                 this.schema.log(9, context,
                         value + " invalid nonPositiveInteger type" + " " + value);
             }

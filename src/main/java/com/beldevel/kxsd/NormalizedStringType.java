@@ -34,12 +34,12 @@ extends RestrictionType
 	}
 	
 	public DataValue create
-	(Resource datatypeResource, String lexRepn, int totalDigits,
-	 int fractionDigits, boolean validate)
+	(Resource context, String lexRepn, int totalDigits,
+	 int fractionDigits, boolean logMessages)
 	{
 		if (lexRepn == null)
 		{
-			if (validate)
+			if (logMessages)
 				schema.log(9, this, "Null is not an acceptable data value.");
 			return new InvalidValue();
 		}

@@ -51,7 +51,7 @@ extends Facet
 		return PATTERN;
 	}
 	
-	public boolean check(Schema schema, String lexRepn, boolean validate)
+	public boolean check(Schema schema, String lexRepn, boolean logMessages)
 	{
 		if (lexRepn == null)
 		{
@@ -64,7 +64,7 @@ extends Facet
 			Pattern pattern = (Pattern)iter.next();
 			if (! pattern.matcher(lexRepn).matches())
 			{
-				if (validate)
+				if (logMessages)
 					schema.log(9, null,
 							"The string " + lexRepn + " does not satisfy the pattern " + patternStrings.get(i));
 				return false;

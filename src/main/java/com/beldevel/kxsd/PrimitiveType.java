@@ -26,7 +26,7 @@ extends DataType
 	{
 	}
 	
-	public boolean check(DataValue value, boolean validate)
+	public boolean check(DataValue value, boolean logMessages)
 	{
 		if ( value != null)
 			return true;

@@ -10,17 +10,17 @@ import java.util.ArrayList;
 
 public class ShortType extends RestrictionType {
 
-    public ShortType(Schema schema, Resource resource, Resource supertype, boolean[] dervations, ArrayList facets) {
-        super(schema, resource, supertype, dervations, facets);
+    public ShortType(Schema schema, Resource resource, Resource supertype, boolean[] finalSet, ArrayList facets) {
+        super(schema, resource, supertype, finalSet, facets);
     }
 
-    public DataValue create(Resource fromResource, String lexRepn, int totalDigits, int fractionDigits, boolean allowContext) {
+    public DataValue create(Resource fromResource, String lexRepn, int totalDigits, int fractionDigits, boolean logMessages) {
 
         try {
             short value = Short.parseShort(lexRepn.trim());
             return (new ShortValue(value));
         } catch (Exception e) {
-            if (allowContext) schema.log(9, fromResource, lexRepn + " invalid short type");
+            if (logMessages) schema.log(9, fromResource, lexRepn + " invalid short type");
             return new InvalidValue();
         }
     }

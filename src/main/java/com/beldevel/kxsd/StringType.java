@@ -37,9 +37,9 @@ public class StringType extends PrimitiveType {
      * @param lexValue the string lexValue from which to construct a <b>String</b> datavalue.
      * @return the <b>String</b> datavalue
      */
-    public DataValue create(Resource fromResource, String lexValue, int totalDigits, int fractionDigits, boolean allowContext) {
+    public DataValue create(Resource fromResource, String lexValue, int totalDigits, int fractionDigits, boolean logMessages) {
         if (lexValue == null) {
-            if (allowContext)
+            if (logMessages)
                 schema.log(9, this, "Null is not an acceptable data value.");
             return new InvalidValue();
         }

@@ -23,7 +23,7 @@ public class StringTypeUtil {
 	return false;
     }
 
-    private static boolean isCombindingChar(Character c) {
+    private static boolean isCombiningChar(Character c) {
 	int val = c.charValue();
 	if (val < 0x0300) return false;
 	if (val > 0x309A) return false;
@@ -136,7 +136,7 @@ public class StringTypeUtil {
 	if ( c.equals('-') ) return true;
 	if ( c.equals('_') ) return true;
 	if ( c.equals(':') ) return true;
-	if ( isCombindingChar(c) ) return true;
+	if ( isCombiningChar(c) ) return true;
 	if ( isExtender(c) ) return true;
 	return false;
     }

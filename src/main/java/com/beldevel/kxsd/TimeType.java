@@ -26,7 +26,7 @@ public class TimeType extends PrimitiveType {
 	return schema.xsd8timeType;
     }
 
-    public DataValue create(Resource subject, String value, int whichchars, int fractionDigits, boolean logMessages) {
+    public DataValue create(Resource subject, String value, int totalDigits, int fractionDigits, boolean logMessages) {
 
 	if (value == null) {
 	    if ((logMessages) && (schema != null)) schema.log(9, this, "Null is not an acceptable time data value.");

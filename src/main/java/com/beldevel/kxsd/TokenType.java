@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 public class TokenType extends RestrictionType {
 
-    public TokenType(Schema schema, Resource subject, Resource resource, boolean[] finalSet, ArrayList facetList) {
-	super(schema, subject, resource, finalSet, facetList);
+    public TokenType(Schema schema, Resource resource, Resource derivedFrom, boolean[] finalSet, ArrayList facetList) {
+	super(schema, resource, derivedFrom, finalSet, facetList);
     }
 
     public byte code() {
@@ -27,7 +27,7 @@ public class TokenType extends RestrictionType {
         else return value.length();
     }
 
-    public DataValue create(Resource subject, String value, int whichchars, int fractionDigits, boolean logMessages) {
+    public DataValue create(Resource subject, String value, int totalDigits, int fractionDigits, boolean logMessages) {
 
         if (value == null) {
 	    if (logMessages) schema.log(9, this, "Null is not an acceptable data value.");
