@@ -634,7 +634,7 @@ public class Schema implements Logger {
         // POSITIVEINTEGER 
         xsd8positiveInteger = world.xsd.getResource("positiveInteger");
         xsd8positiveIntegerType = new PositiveIntegerType(this, xsd8positiveInteger, xsd8integer, null, null);
-        xsd8positiveIntegerType.restrict(Facet.MIN_EXCLUSIVE, "1");        
+        xsd8positiveIntegerType.restrict(Facet.MIN_INCLUSIVE, "1");        
 
         // DATETIME derivitives
         // DateTimeStamp 

@@ -155,6 +155,7 @@ public class DerivationTest
 		assertEquals(6, small.size());
 		assertEquals(4, restriction("open", schema.xsd8integer, null, 12, "1", 11, "6").size());
 		assertEquals(11, restriction("tenths", schema.xsd8decimal, null, 13, "0", 10, "1", 15, "1").size());
+		assertEquals(3, restriction("upTo3", schema.xsd8positiveInteger, null, 10, "3").size());
 
 		RestrictionType from = restriction("from", schema.xsd8integer, null, 13, "1");
 		assertFalse(from.bounded());
